@@ -1,0 +1,217 @@
+package com.belvivik.ginrummy;
+
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import utils.AppHelper;
+import utils.LoadingDialog;
+import utils.MagicTextView;
+import utils.PreferenceManager;
+
+public class Buy_Chips extends BaseActivity {
+
+    AppHelper settings = AppHelper.getInstance();
+    Typeface poppinsFont;
+    ScoreboardNavigator adHelper;
+    LoadingDialog loadingDialog;
+    BillingHelper billing;
+
+    @BindView(R.id.reward1) MagicTextView reward1;
+    @BindView(R.id.reward2) MagicTextView reward2;
+    @BindView(R.id.reward3) MagicTextView reward3;
+    @BindView(R.id.reward4) MagicTextView reward4;
+
+    @BindView(R.id.txt_btn_buy1) MagicTextView txt_btn_buy1;
+    @BindView(R.id.txt_btn_buy2) MagicTextView txt_btn_buy2;
+    @BindView(R.id.txt_btn_buy3) MagicTextView txt_btn_buy3;
+    @BindView(R.id.txt_btn_buy4) MagicTextView txt_btn_buy4;
+    @BindView(R.id.txt_btn_buy5) MagicTextView txt_btn_buy5;
+
+    @BindView(R.id.title) MagicTextView title;
+    @BindView(R.id.removeadtxt) MagicTextView removeadtxt;
+    @BindView(R.id.btn_restore) MagicTextView resotre_btn;
+
+    long lastClickTime = 0;
+    public static Handler handler;
+
+    private void initHandler() {
+        handler = new Handler(msg -> {
+            // 1004: billing ready, 1005: billing failed
+            if(msg.what == 1004){
+                txt_btn_buy1.setText(settings.stringList[0]);
+                txt_btn_buy2.setText(settings.stringList[1]);
+                txt_btn_buy3.setText(settings.stringList[2]);
+                txt_btn_buy4.setText(settings.stringList[3]);
+                txt_btn_buy5.setText(settings.stringList[4]);
+                loadingDialog.dismissDialog();
+            }
+            else if (msg.what == 1005) {
+                loadingDialog.dismissDialog();
+            }
+            return false;
+        });
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.buy_chips1);
+        ButterKnife.bind(this);
+        adHelper = ScoreboardNavigator.getInstance(Buy_Chips.this);
+        poppinsFont = Typeface.createFromAsset(getAssets(), "font/PoetsenOne-Regular.ttf");
+
+        loadingDialog = new LoadingDialog(this, this);
+        loadingDialog.showDialog("Please Wait");
+        billing = new BillingHelper();
+        billing.init(this);
+        initHandler();
+    }
+
+    public void OnClick_For_Purchase(View v) {
+        if (SystemClock.elapsedRealtime() < lastClickTime + 1500) {
+            return;
+        }
+        lastClickTime = SystemClock.elapsedRealtime();
+        switch (v.getId()) {
+            case R.id.txt_btn_buy1: {
+                adHelper.onButtonClick();
+                if (!billing.initialized) {
+                    Toast.makeText(this, "Billing not initialized.", Toast.LENGTH_LONG).show();
+                    return;
+                } else if (!AppHelper.isNetworkConnected(this)) {
+                    settings.showActionDialog(this, "No Internet Available", "Please check your Internet Connection.", "ok", "", "",
+                            true, false, false, false, 0);
+                    return;
+                } else billing.processor.a(Buy_Chips.this, "ginrummychipspack4");
+                break;
+            }
+
+            case R.id.txt_btn_buy2: {
+                adHelper.onButtonClick();
+                if (!billing.initialized) {
+                    Toast.makeText(this, "Billing not initialized.", Toast.LENGTH_LONG).show();
+                    return;
+                } else if (!AppHelper.isNetworkConnected(this)) {
+                    settings.showActionDialog(this, "No Internet Available", "Please check your Internet Connection.", "ok", "", "",
+                            true, false, false, false, 0);
+                    return;
+                } else billing.processor.a(Buy_Chips.this, "ginrummychipspack3");
+                break;
+            }
+
+            case R.id.txt_btn_buy3: {
+                adHelper.onButtonClick();
+                if (!billing.initialized) {
+                    Toast.makeText(this, "Billing not initialized.", Toast.LENGTH_LONG).show();
+                    return;
+                } else if (!AppHelper.isNetworkConnected(this)) {
+                    settings.showActionDialog(this, "No Internet Available", "Please check your Internet Connection.", "ok", "", "",
+                            true, false, false, false, 0);
+                    return;
+                } else billing.processor.a(Buy_Chips.this, "ginrummychipspack2");
+                break;
+            }
+
+            case R.id.txt_btn_buy4: {
+                adHelper.onButtonClick();
+                if (!billing.initialized) {
+                    Toast.makeText(this, "Billing not initialized.", Toast.LENGTH_LONG).show();
+                    return;
+                } else if (!AppHelper.isNetworkConnected(this)) {
+                    settings.showActionDialog(this, "No Internet Available", "Please check your Internet Connection.", "ok", "", "",
+                            true, false, false, false, 0);
+                    return;
+                } else billing.processor.a(Buy_Chips.this, "ginrummychipspack1");
+                break;
+            }
+
+            case R.id.txt_btn_buy5: {
+                adHelper.onButtonClick();
+                if (!billing.initialized) {
+                    Toast.makeText(this, "Billing not initialized.", Toast.LENGTH_LONG).show();
+                    return;
+                } else if (!AppHelper.isNetworkConnected(this)) {
+                    settings.showActionDialog(this, "No Internet Available", "Please check your Internet Connection.", "ok", "", "",
+                            true, false, false, false, 0);
+                    return;
+                } else if (!PreferenceManager.isAdsEnabled()) {
+                    settings.showActionDialog(this, "Already Purchase", "You have allready purchase this package\nPlease Press restore button", "OK", "", "",
+                            true, false, false, false, 0);
+                    return;
+                } else billing.processor.a(Buy_Chips.this, "ginrummyremoveads");
+                break;
+            }
+
+            case R.id.btn_restore: {
+                adHelper.onButtonClick();
+                if (!billing.initialized) {
+                    Toast.makeText(this, "Billing not initialized.", Toast.LENGTH_LONG).show();
+                    return;
+                } else if (!AppHelper.isNetworkConnected(this)) {
+                    settings.showActionDialog(this, "No Internet Available", "Please check your Internet Connection.", "ok", "", "",
+                            true, false, false, false, 0);
+                    return;
+                } else if (!PreferenceManager.isAdsEnabled()) {
+                    settings.showActionDialog(this, "Restore", "Remove Ads Successfully", "OK", "", "",
+                            true, false, false, false, 0);
+                    PreferenceManager.setAdsEnabled(false);
+                    PreferenceManager.setAdCounter(0);
+                    PreferenceManager.setAdsRemoved(1);
+                    return;
+                } else {
+                    settings.showActionDialog(this, "Restore", "You have not purchased any pack", "OK", "", "",
+                            true, false, false, false, 0);
+                    return;
+                }
+            }
+
+            default: {
+                adHelper.onButtonClick();
+                if (!billing.initialized) {
+                    Toast.makeText(this, "Billing not initialized.", Toast.LENGTH_LONG).show();
+                } else if (!AppHelper.isNetworkConnected(this)) {
+                    settings.showActionDialog(this, "No Internet Available", "Please check your Internet Connection.", "ok", "", "",
+                            true, false, false, false, 0);
+                }
+                return;
+            }
+        }
+        return;
+    }
+
+
+    public void close_store(View v) {
+        finish();
+        adHelper.onButtonClick();
+    }
+
+    @Override
+    public void onDestroy() {
+        try {
+            if (handler != null) {
+                handler.removeCallbacksAndMessages(null);
+                handler = null;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (billing.processor != null) billing.processor.c();
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (!this.billing.processor.a(requestCode, resultCode, data)) {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+}

@@ -1,0 +1,205 @@
+package com.belvivik.ginrummy;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.constraint.ConstraintLayout;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.c.a.b.d_2;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+import utils.AppGlobals;
+
+public class More_activity_new extends BaseActivity {
+    com.c.a.b.c_2 imageOptions;
+    ScoreboardNavigator adManager;
+    ArrayList<MoreGameItem> apps = new ArrayList<>();
+
+    ImageView bannerImage;
+    ImageView closeButton;
+    RecyclerView recyclerView;
+    TextView titleView;
+    AppGlobals settings = AppGlobals.getInstance();
+
+    public class MoreGameItem {
+        String icon;
+        String packageName;
+        String banner;
+        String description;
+        String name;
+
+        void setName(String str) {
+            this.name = str;
+        }
+
+        void setIcon(String str) {
+            this.icon = str;
+        }
+
+        void setPackageName(String str) {
+            this.packageName = str;
+        }
+
+        void setBanner(String str) {
+            this.banner = str;
+        }
+
+        void setDescription(String str) {
+            this.description = str;
+        }
+
+        public String getIcon() {
+            return this.icon;
+        }
+
+        public String getPackageName() {
+            return this.packageName;
+        }
+    }
+
+    private void loadMoreGames() {
+        try {
+            JSONObject root = new JSONObject(this.settings.lastTitle);
+            if (root.getJSONObject("game").has("moreGames")) {
+                if (root.getJSONObject("game").getJSONArray("moreGames").length() > 0) {
+                    this.recyclerView.setVisibility(0);
+                    this.titleView.setVisibility(0);
+                    this.closeButton.setVisibility(0);
+                    for (int i = 0; i < root.getJSONObject("game").getJSONArray("moreGames").length(); i++) {
+                        JSONObject entry = root.getJSONObject("game").getJSONArray("moreGames").getJSONObject(i);
+                        MoreGameItem moreGameItem = new MoreGameItem();
+                        moreGameItem.setName(entry.getString("n"));
+                        moreGameItem.setIcon(entry.getString("i"));
+                        moreGameItem.setPackageName(entry.getString("pn"));
+                        if (entry.has("banner")) {
+                            moreGameItem.setBanner(entry.getString("banner"));
+                        }
+                        moreGameItem.setDescription(entry.getString("d"));
+                        this.apps.add(moreGameItem);
+                    }
+                    this.recyclerView.setHasFixedSize(true);
+                    this.recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
+                    this.recyclerView.setItemAnimator(new DefaultItemAnimator());
+                    this.recyclerView.setAdapter(new MoreGamesAdapter(this.apps));
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void onCloseClicked(View view) {
+        this.adManager.onClose();
+        finish();
+    }
+
+    private void bindViews() {
+        this.titleView = (TextView) findViewById(R.id.title);
+        this.closeButton = (ImageView) findViewById(R.id.imgclose);
+        this.bannerImage = (ImageView) findViewById(R.id.banner_Image);
+        this.bannerImage.setVisibility(View.GONE);
+        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        this.recyclerView.setVisibility(View.GONE);
+        this.titleView.setTextSize(0, settings.scaleWidthPx(40));
+        this.titleView.setVisibility(View.GONE);
+        this.recyclerView.setVisibility(View.GONE);
+        this.titleView.setTypeface(this.settings.customTypeface);
+        this.closeButton.setOnClickListener(v -> onCloseClicked(v));
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.more_activity_new);
+        this.adManager = ScoreboardNavigator.getInstance(this);
+        this.imageOptions = new com.c.a.b.c_2.a_2().a(R.drawable.appicon).b(R.drawable.appicon).c(true).b(true).a();
+        bindViews();
+        if (AppGlobals.isNetworkConnected(this)) {
+            loadMoreGames();
+        } else {
+            Toast.makeText(getApplicationContext(), "Please check your internet connection.", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    public class MoreGamesAdapter extends RecyclerView.Adapter<MoreGamesAdapter.GameViewHolder> {
+        ArrayList<MoreGameItem> games;
+
+        MoreGamesAdapter(ArrayList<MoreGameItem> games) {
+            this.games = games;
+        }
+
+        private void openStorePage(@SuppressLint({"RecyclerView"}) int i, View view) {
+            More_activity_new.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(("https://play.google.com/store/apps/details?id=" + this.games.get(i).getPackageName()))));
+        }
+
+        @Override
+        public int getItemCount() {
+            return this.games.size();
+        }
+
+        @Override
+        public GameViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+            return createGameViewHolder(viewGroup, i);
+        }
+
+        @Override
+        public void onBindViewHolder(GameViewHolder gameViewHolder, @SuppressLint({"RecyclerView"}) int i) {
+            bindGameView(gameViewHolder, i);
+        }
+
+        public void bindGameView(GameViewHolder gameViewHolder, @SuppressLint({"RecyclerView"}) int i) {
+            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) gameViewHolder.gameIcon.getLayoutParams();
+            layoutParams.width = More_activity_new.this.settings.scaleWidthPx(200);
+            layoutParams.height = More_activity_new.this.settings.scaleWidthPx(200);
+            d_2.a().a(this.games.get(i).getIcon(), gameViewHolder.gameIcon, More_activity_new.this.imageOptions, new com.c.a.b.f.a_2() {
+                @Override
+                public void a(String str, View view) {
+                }
+
+                @Override
+                public void a(String str, View view, com.c.a.b.a.b_2 reason) {
+                }
+
+                @Override
+                public void a(String str, View view, Bitmap bitmap) {
+                    gameViewHolder.progressBar.setVisibility(View.GONE);
+                }
+
+                @Override
+                public void b(String str, View view) {
+                }
+            });
+            gameViewHolder.gameIcon.setOnClickListener(v -> openStorePage(i, v));
+        }
+
+        public GameViewHolder createGameViewHolder(ViewGroup viewGroup, int i) {
+            return new GameViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.more_app_adapter, viewGroup, false));
+        }
+
+        class GameViewHolder extends RecyclerView.ViewHolder {
+            ImageView gameIcon;
+            ProgressBar progressBar;
+
+            GameViewHolder(View view) {
+                super(view);
+                this.gameIcon = (ImageView) view.findViewById(R.id.gameicn);
+                this.progressBar = (ProgressBar) view.findViewById(R.id.pbar);
+            }
+        }
+    }
+}

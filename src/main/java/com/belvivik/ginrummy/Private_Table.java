@@ -1,0 +1,238 @@
+package com.belvivik.ginrummy;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.support.constraint.ConstraintLayout;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.SeekBar;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import utils.AppHelper;
+import utils.MagicTextView;
+import utils.PreferenceManager;
+
+public class Private_Table extends BaseActivity {
+    AppHelper state = AppHelper.getInstance();
+    ScoreboardNavigator navigator;
+    int variant = 0;
+    long betAmount;
+
+    @BindView(R.id.seekbar)
+    SeekBar seekBar;
+    @BindView(R.id.chipsvalue)
+    MagicTextView chipsvalue;
+    @BindView(R.id.activity_table_backbtn)
+    ImageView activity_table_backbtn;
+    @BindView(R.id.privatetbl_main)
+    ConstraintLayout privatetbl_main;
+
+    @BindView(R.id.mode_select)
+    RadioGroup mode_select;
+
+    @BindView(R.id.player_select)
+    RadioGroup player_select;
+
+    @BindView(R.id.point_select)
+    RadioGroup point_select;
+
+    @BindView(R.id.gincheck)
+    RadioButton gincheck;
+    @BindView(R.id.oklahomacheck)
+    RadioButton oklahomacheck;
+    @BindView(R.id.straightcheck)
+    RadioButton straightcheck;
+    @BindView(R.id._2player)
+    RadioButton _2player;
+    @BindView(R.id._3player)
+    RadioButton _3player;
+    @BindView(R.id._50point)
+    RadioButton _50point;
+    @BindView(R.id._100point)
+    RadioButton _100point;
+    @BindView(R.id._150point)
+    RadioButton _150point;
+    @BindView(R.id._200point)
+    RadioButton _200point;
+    @BindView(R.id._500point)
+    RadioButton _500point;
+
+
+    private void closeTable(View view) {
+        navigator.onButtonPressed();
+        state.isStepActive = false;
+        finish();
+    }
+
+    private static void setPointLimit(RadioGroup group, int selectedId) {
+        int value;
+        if (selectedId == R.id._50point) {
+            value = 50;
+        } else if (selectedId == R.id._100point) {
+            value = 100;
+        } else if (selectedId == R.id._150point) {
+            value = 150;
+        } else if (selectedId == R.id._200point) {
+            value = 200;
+        } else if (selectedId == R.id._500point) {
+            value = 250;
+        } else {
+            return;
+        }
+        AppHelper.defaultLimit = value;
+    }
+
+    private static void setPlayerCount(RadioGroup group, int selectedId) {
+        int count;
+        if (selectedId == R.id._2player) {
+            count = 2;
+        } else if (selectedId == R.id._3player) {
+            count = 3;
+        } else {
+            return;
+        }
+        PreferenceManager.setTotalPlayers(count);
+    }
+
+    private void setGameMode(RadioGroup group, int selectedId) {
+        int mode;
+        if (selectedId == R.id.gincheck) {
+            mode = 0;
+        } else if (selectedId == R.id.oklahomacheck) {
+            mode = 3;
+        } else if (selectedId == R.id.straightcheck) {
+            mode = 1;
+        } else {
+            return;
+        }
+        variant = mode;
+    }
+
+
+    long lastClickTime = 0L;
+
+    public void Playnow(View view) {
+        // ignore repeated taps within a second
+        if (SystemClock.elapsedRealtime() < lastClickTime + 1000) return;
+        lastClickTime = SystemClock.elapsedRealtime();
+        navigator.onButtonPressed();
+        state.leaderboardRank = variant; // pass selected game variant
+        PreferenceManager.setBetAmount(betAmount);
+        PreferenceManager.setTotalPlayers(PreferenceManager.getTotalPlayers());
+
+        if (state.lastShownTime >= 500) {
+
+
+            Intent intent = new Intent(getApplicationContext(), PlayScreen2.class);
+            intent.putExtra("totalPlayer", PreferenceManager.getTotalPlayers());
+            startActivity(intent);
+            finish();
+        } else {
+            state.showActionDialog(this, "Out Of Chips", "You don't have enough chips! Buy Now..!", "Buy Chips", "", "", true, false, false, true, 3);
+
+        }
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_private_table);
+        ButterKnife.bind(this);
+
+        navigator = ScoreboardNavigator.getInstance(this);
+        long gold = state.lastShownTime;
+        state.isStepActive = true;
+        PreferenceManager.setTotalPlayers(2);
+        variant = 0;
+        int bet = gold >= 2000000 ? 2000000 : (int) gold;
+        int minBet = bet / 2;
+        int maxProgress = 100;
+        int stepSize = minBet / maxProgress;
+        seekBar.setMax(maxProgress);
+        int progress = gold < 1000 ? -1 : gold == 1000 ? 0 : 1;
+        chipsvalue.setText(String.valueOf(stepSize));
+        betAmount = stepSize;
+
+        // Default selections
+        gincheck.setChecked(true);
+        oklahomacheck.setChecked(false);
+        straightcheck.setChecked(false);
+        _2player.setChecked(true);
+        _3player.setChecked(false);
+        _50point.setChecked(true);
+        _100point.setChecked(false);
+        _150point.setChecked(false);
+        _200point.setChecked(false);
+        _500point.setChecked(false);
+
+        // Seekbar layout
+        ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(state.screenWidth * 400 / 720, state.screenWidth * 25 / 720);
+        lp.i = R.id.betprice;
+        lp.g_3 = R.id.privatetbl_main;
+        lp.d = R.id.privatetbl_main;
+        lp.j = R.id.create;
+        seekBar.setLayoutParams(lp);
+        seekBar.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+            @Override
+            public boolean onPreDraw() {
+                int thumbSize = state.screenWidth * 29 / 720;
+                Resources res = getResources();
+                Bitmap bitmap = ((BitmapDrawable) res.getDrawable(R.drawable.button)).getBitmap();
+                Bitmap scaled = Bitmap.createScaledBitmap(bitmap, thumbSize, thumbSize, true);
+
+                Drawable thumbDrawable = new BitmapDrawable(res, scaled);
+                thumbDrawable.setBounds(0, 0, thumbDrawable.getIntrinsicWidth(), thumbDrawable.getIntrinsicHeight());
+                seekBar.setThumb(thumbDrawable);
+                seekBar.getViewTreeObserver().removeOnPreDrawListener(this);
+                return true;
+            }
+        });
+
+        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar bar, int value, boolean fromUser) {
+                if (value == 0) {
+                    value = 1;
+                    bar.setProgress(value);
+                }
+
+                betAmount = value * stepSize;
+                String text;
+
+                if (state.lastShownTime < 1000000) {
+                    text = state.numberFormat.format(betAmount);
+                } else {
+                    text = state.formatCompactNumber(betAmount);
+                }
+                chipsvalue.setText(String.valueOf(text));
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        });
+
+        seekBar.setProgress(1);
+
+
+        activity_table_backbtn.setOnClickListener(this::closeTable);
+        mode_select.setOnCheckedChangeListener(this::setGameMode);
+        player_select.setOnCheckedChangeListener((group, id) -> setPlayerCount(group, id));
+        point_select.setOnCheckedChangeListener((group, id) -> setPointLimit(group, id));
+    }
+}

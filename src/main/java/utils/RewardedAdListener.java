@@ -1,0 +1,10 @@
+package utils;
+
+public interface RewardedAdListener
+{
+    void onLoaded();
+    void onLoadFailed(int errorCode);
+    void onLoadFinished();
+    void onLeftApplication();
+    void onClosed();
+}
