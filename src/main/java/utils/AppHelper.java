@@ -41,7 +41,7 @@ public class AppHelper {
     private static AppHelper helper = null;
     public static String label, suffix, prefix;
     public static int defaultLimit = 50;
-    public Typeface tf;
+    public Typeface customTypeface;
     public boolean isSoundEnabled;
     public int pageIndex = 0;
     public int selectedIndex;
@@ -111,10 +111,10 @@ public class AppHelper {
             com.belvivik.ginrummy.R.drawable.u108,
             com.belvivik.ginrummy.R.drawable.u109, com.belvivik.ginrummy.R.drawable.u110,
             com.belvivik.ginrummy.R.drawable.u111, com.belvivik.ginrummy.R.drawable.u112, com.belvivik.ginrummy.R.drawable.u113,
-            com.belvivik.ginrummy.R.drawable.u1,
+            com.belvivik.ginrummy.R.drawable.u114,
             com.belvivik.ginrummy.R.drawable.u115, com.belvivik.ginrummy.R.drawable.u116, com.belvivik.ginrummy.R.drawable.u117,
             com.belvivik.ginrummy.R.drawable.u118,
-            com.belvivik.ginrummy.R.drawable.u118
+            com.belvivik.ginrummy.R.drawable.u119
     };
     public String[] avatarNames = {
             "Olivia", "Gloria", "Marie", "Teresa", "Sara", "Janice", "Shirley", "Laura",
@@ -253,9 +253,9 @@ public class AppHelper {
             Answers.getInstance().logPurchase(new PurchaseEvent()
                     .putItemPrice(BigDecimal.valueOf(price))
                     .putCurrency(java.util.Currency.getInstance("USD"))
-                    .b(id)
-                    .c(category)
-                    .a(name)
+                    .putItemName(id)
+                    .putItemType(category)
+                    .putItemId(name)
                     .putSuccess(true)
                     .putCustomAttribute("Device ID", PreferenceManager.getDeviceId()));
         } catch (Exception e) {
@@ -330,13 +330,13 @@ public class AppHelper {
         final AVLoadingIndicatorView avi = (AVLoadingIndicatorView) loader
                 .findViewById(com.belvivik.ginrummy.R.id.avi);
         avi.setIndicator("BallPulseIndicator");
-        avi.b();
+        avi.show();
 
         TextView title = (TextView) loader.findViewById(com.belvivik.ginrummy.R.id.dialog_title);
-        title.setTypeface(AppHelper.getInstance().tf);
+        title.setTypeface(AppHelper.getInstance().customTypeface);
         title.setVisibility(View.VISIBLE);
         TextView message = (TextView) loader.findViewById(com.belvivik.ginrummy.R.id.dialog_message);
-        message.setTypeface(AppHelper.getInstance().tf);
+        message.setTypeface(AppHelper.getInstance().customTypeface);
 
         ImageView horizontalLine = (ImageView) loader.findViewById(com.belvivik.ginrummy.R.id.dialog_line);
         horizontalLine.setVisibility(View.VISIBLE);
@@ -344,7 +344,7 @@ public class AppHelper {
         TextView loadVideo = (TextView) loader.findViewById(com.belvivik.ginrummy.R.id.dialog_btn1);
         title.setText(con.getResources().getString(com.belvivik.ginrummy.R.string.video_rewards));
         title.setTextColor(Color.parseColor("#fecc0c"));
-        loadVideo.setTypeface(AppHelper.getInstance().tf);
+        loadVideo.setTypeface(AppHelper.getInstance().customTypeface);
 
         loadVideo.setOnClickListener(
                 v -> cancelLoading(avi, v));
@@ -357,7 +357,7 @@ public class AppHelper {
             if (loader.isShowing()) {
                 hideLoading();
                 isActionShown = false;
-                avi.a();
+                avi.hide();
             }
         }
     }
@@ -430,13 +430,13 @@ public class AppHelper {
         tvMessage.setText(desc);
 
         Button button1 = (Button) action_dialog.findViewById(com.belvivik.ginrummy.R.id.button1);
-        button1.setTypeface(AppHelper.getInstance().tf);
+        button1.setTypeface(AppHelper.getInstance().customTypeface);
         button1.setText(positive_text);
         Button button2 = (Button) action_dialog.findViewById(com.belvivik.ginrummy.R.id.button2);
-        button2.setTypeface(AppHelper.getInstance().tf);
+        button2.setTypeface(AppHelper.getInstance().customTypeface);
         button2.setText(negative_text);
         Button button3 = (Button) action_dialog.findViewById(com.belvivik.ginrummy.R.id.button3);
-        button3.setTypeface(AppHelper.getInstance().tf);
+        button3.setTypeface(AppHelper.getInstance().customTypeface);
         button3.setText(skip_text);
 
         if (tvTitle.getText().toString().equalsIgnoreCase("Congratulation!")) {
@@ -479,19 +479,19 @@ public class AppHelper {
     }
 
     private void handleDialogClose(ScoreboardNavigator snav, View v) {
-        snav.onButtonClick();
+        snav.playClickSound();
         action_dialog.dismiss();
     }
 
     private void handleDialogSkip(ScoreboardNavigator snav, View v) {
 
-        snav.onButtonClick();
+        snav.playClickSound();
         action_dialog.dismiss();
     }
 
     private void handleDialogNavigation(ScoreboardNavigator snav, int nextActionCode, Activity con, View v) {
         Intent intent;
-        snav.onButtonClick();
+        snav.playClickSound();
         action_dialog.dismiss();
         isDialogOpen = false;
         if (nextActionCode == 1) {
@@ -533,7 +533,7 @@ public class AppHelper {
     }
 
     private void handleDialogButton(ScoreboardNavigator snav, int nextActionCode, Activity con, View view) {
-        snav.onButtonClick();
+        snav.playClickSound();
         action_dialog.dismiss();
         isDialogOpen = false;
         if (nextActionCode == 1) {

@@ -4,11 +4,15 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.util.Log;
 
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 public class RewardedAdManager
 {
-    private com.google.android.gms.ads.reward.c_2 rewardedAd;
+    private RewardedVideoAd rewardedAd;
     private RewardedAdListener listener;
     private Context context;
     private boolean adLoaded = false;
@@ -25,10 +29,10 @@ public class RewardedAdManager
     }
 
     private void setupRewardedAd() {
-        rewardedAd = i.a(context);
-        rewardedAd.a(new com.google.android.gms.ads.reward.d() {
+        rewardedAd = MobileAds.getRewardedVideoAdInstance(context);
+        rewardedAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
             @Override
-            public void a() {
+            public void onRewardedVideoAdLoaded() {
                 Log.e(">>> robin >>> Video Ads" , " Loaded ");
                 listener.onLoaded();
                 shouldRetry = true;
@@ -36,7 +40,7 @@ public class RewardedAdManager
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onRewardedVideoAdFailedToLoad(int errorCode) {
                 Log.e(">>> robin >>> Video Ads" , " Fail to load >> Error Code >> " + errorCode);
                 adLoaded = false;
                 listener.onLoadFinished();
@@ -50,25 +54,25 @@ public class RewardedAdManager
             }
 
             @Override
-            public void a(com.google.android.gms.ads.reward.b_2 rewardItem) {
+            public void onRewarded(RewardItem rewardItem) {
                 Log.e(">>> robin >>> Video Ads" , " Rewarded ");
                 adLoaded = false;
             }
 
             @Override
-            public void b() {
+            public void onRewardedVideoAdOpened() {
                 Log.e(">>> robin >>> Video Ads" , " Opened ");
                 adLoaded = false;
             }
 
             @Override
-            public void c() {
+            public void onRewardedVideoStarted() {
                 Log.e(">>> robin >>> Video Ads" , " Started ");
                 adLoaded = false;
             }
 
             @Override
-            public void d() {
+            public void onRewardedVideoAdClosed() {
                 adLoaded = false;
                 listener.onClosed();
                 loadAd();
@@ -77,13 +81,13 @@ public class RewardedAdManager
             }
 
             @Override
-            public void e() {
+            public void onRewardedVideoAdLeftApplication() {
                 Log.e(">>> robin >>> Video Ads" , " VideoAdLeftApplication ");
                 adLoaded = false;
             }
 
             @Override
-            public void f() {
+            public void onRewardedVideoCompleted() {
                 adLoaded = false;
                 listener.onLeftApplication();
             }
@@ -93,9 +97,9 @@ public class RewardedAdManager
     public void loadAd() {
         try
         {
-            if (isNetworkAvailable(context) && rewardedAd != null && !adLoaded && !rewardedAd.a())
+            if (isNetworkAvailable(context) && rewardedAd != null && !adLoaded && !rewardedAd.isLoaded())
             {
-                rewardedAd.a("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", new com.google.android.gms.ads.c_2.a_2().a());
+                rewardedAd.loadAd("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", new AdRequest.Builder().build());
             }
         } catch (Exception e)
         {
@@ -104,13 +108,13 @@ public class RewardedAdManager
     }
 
     public boolean isAdAvailable() {
-        return (rewardedAd != null && rewardedAd.a()) || adLoaded;
+        return (rewardedAd != null && rewardedAd.isLoaded()) || adLoaded;
     }
 
     public void showAd() {
         if (rewardedAd != null) {
             if(isAdAvailable()) {
-                rewardedAd.b();
+                rewardedAd.show();
             }
         }
     }

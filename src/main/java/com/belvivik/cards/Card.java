@@ -58,6 +58,27 @@ public final class Card implements Serializable, Comparable {
         return rank;
     }
 
+    /**
+     * @return the deadwood value: ace 1, 2-10 face value, J/Q/K 10
+     */
+    public int getValue() {
+        return Math.min(rank.ordinal() + 1, 10);
+    }
+
+    /**
+     * @return the drawable name, suit letter + rank 1..13, e.g. "c1" (l hearts, k spades, c diamonds, f clubs)
+     */
+    public String getImageName() {
+        return "lkcf".charAt(suit.ordinal()) + String.valueOf(rank.ordinal() + 1);
+    }
+
+    /**
+     * @return the name in the round JSON, suit letter - rank, e.g. "c-1"
+     */
+    public String getJsonName() {
+        return "lkcf".charAt(suit.ordinal()) + "-" + (rank.ordinal() + 1);
+    }
+
     Suit getSuit() {
         return suit;
     }

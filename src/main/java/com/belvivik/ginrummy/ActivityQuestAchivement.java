@@ -86,14 +86,14 @@ public class ActivityQuestAchivement extends BaseActivity implements View.OnClic
                 // move the selection indicator to the chosen tab
                 if(!questselectdata){
                     params = (ConstraintLayout.LayoutParams) tapselect.getLayoutParams();
-                    params.z = 0.99f;
+                    params.horizontalBias = 0.99f;
                     tapselect.setLayoutParams(params);
                     quest.setTextColor(Color.parseColor("#92ffffff"));
                     achivement.setTextColor(Color.parseColor("#FFFFFF"));
                     bindAchievementList();
                 }else{
                     params = (ConstraintLayout.LayoutParams) tapselect.getLayoutParams();
-                    params.z = 0.01f;
+                    params.horizontalBias = 0.01f;
                     tapselect.setLayoutParams(params);
                     achivement.setTextColor(Color.parseColor("#92ffffff"));
                     quest.setTextColor(Color.parseColor("#FFFFFF"));
@@ -176,7 +176,7 @@ public class ActivityQuestAchivement extends BaseActivity implements View.OnClic
         }
         previousClickTime = SystemClock.elapsedRealtime();
         if (view == close) {
-            adHelper.onButtonClick();
+            adHelper.playClickSound();
             finish();
         }
     }

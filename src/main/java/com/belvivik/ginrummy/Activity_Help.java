@@ -53,18 +53,18 @@ public class Activity_Help extends BaseActivity {
         updateDots(0);
 
         viewPager.setAdapter(new HelpPagerAdapter());
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float f, int i2) {
             }
 
             @Override
-            public void a(int i) {
+            public void onPageSelected(int i) {
                 updateDots(i);
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
         });
     }
@@ -114,7 +114,7 @@ public class Activity_Help extends BaseActivity {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 
@@ -170,7 +170,7 @@ public class Activity_Help extends BaseActivity {
     }
 
     private void onCloseClick(View view) {
-        adHelper.onButtonClick();
+        adHelper.playClickSound();
         finish();
     }
 
@@ -197,12 +197,12 @@ public class Activity_Help extends BaseActivity {
     }
 
     private void onNextClick(View view) {
-        adHelper.onButtonClick();
+        adHelper.playClickSound();
         viewPager.setCurrentItem(offsetPage(+1), true);
     }
 
     private void onPrevClick(View view) {
-        adHelper.onButtonClick();
+        adHelper.playClickSound();
         viewPager.setCurrentItem(offsetPage(-1), true);
     }
 

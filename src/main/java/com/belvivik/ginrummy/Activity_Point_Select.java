@@ -46,7 +46,7 @@ public class Activity_Point_Select extends BaseActivity implements AdapterView.O
     }
 
     private void onCloseClick(View view) {
-        adHelper.onButtonClick();
+        adHelper.playClickSound();
         finish();
     }
 
@@ -58,7 +58,7 @@ public class Activity_Point_Select extends BaseActivity implements AdapterView.O
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
         PreferenceManager.setPointValue(pointValues[pos], settings.leaderboardRank, 2);
-        adHelper.onButtonClick();
+        adHelper.playClickSound();
         finish();
     }
 }

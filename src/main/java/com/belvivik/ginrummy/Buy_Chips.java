@@ -51,10 +51,10 @@ public class Buy_Chips extends BaseActivity {
                 txt_btn_buy3.setText(settings.stringList[2]);
                 txt_btn_buy4.setText(settings.stringList[3]);
                 txt_btn_buy5.setText(settings.stringList[4]);
-                loadingDialog.dismissDialog();
+                loadingDialog.dismiss();
             }
             else if (msg.what == 1005) {
-                loadingDialog.dismissDialog();
+                loadingDialog.dismiss();
             }
             return false;
         });
@@ -65,11 +65,15 @@ public class Buy_Chips extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.buy_chips1);
         ButterKnife.bind(this);
+        reward1.setText(settings.formatChips(BillingHelper.PACK_CHIPS[0]));
+        reward2.setText(settings.formatChips(BillingHelper.PACK_CHIPS[1]));
+        reward3.setText(settings.formatChips(BillingHelper.PACK_CHIPS[2]));
+        reward4.setText(settings.formatChips(BillingHelper.PACK_CHIPS[3]));
         adHelper = ScoreboardNavigator.getInstance(Buy_Chips.this);
         poppinsFont = Typeface.createFromAsset(getAssets(), "font/PoetsenOne-Regular.ttf");
 
         loadingDialog = new LoadingDialog(this, this);
-        loadingDialog.showDialog("Please Wait");
+        loadingDialog.show("Please Wait");
         billing = new BillingHelper();
         billing.init(this);
         initHandler();
@@ -82,7 +86,7 @@ public class Buy_Chips extends BaseActivity {
         lastClickTime = SystemClock.elapsedRealtime();
         switch (v.getId()) {
             case R.id.txt_btn_buy1: {
-                adHelper.onButtonClick();
+                adHelper.playClickSound();
                 if (!billing.initialized) {
                     Toast.makeText(this, "Billing not initialized.", Toast.LENGTH_LONG).show();
                     return;
@@ -90,12 +94,12 @@ public class Buy_Chips extends BaseActivity {
                     settings.showActionDialog(this, "No Internet Available", "Please check your Internet Connection.", "ok", "", "",
                             true, false, false, false, 0);
                     return;
-                } else billing.processor.a(Buy_Chips.this, "ginrummychipspack4");
+                } else billing.processor.purchase(Buy_Chips.this, "ginrummychipspack4");
                 break;
             }
 
             case R.id.txt_btn_buy2: {
-                adHelper.onButtonClick();
+                adHelper.playClickSound();
                 if (!billing.initialized) {
                     Toast.makeText(this, "Billing not initialized.", Toast.LENGTH_LONG).show();
                     return;
@@ -103,12 +107,12 @@ public class Buy_Chips extends BaseActivity {
                     settings.showActionDialog(this, "No Internet Available", "Please check your Internet Connection.", "ok", "", "",
                             true, false, false, false, 0);
                     return;
-                } else billing.processor.a(Buy_Chips.this, "ginrummychipspack3");
+                } else billing.processor.purchase(Buy_Chips.this, "ginrummychipspack3");
                 break;
             }
 
             case R.id.txt_btn_buy3: {
-                adHelper.onButtonClick();
+                adHelper.playClickSound();
                 if (!billing.initialized) {
                     Toast.makeText(this, "Billing not initialized.", Toast.LENGTH_LONG).show();
                     return;
@@ -116,12 +120,12 @@ public class Buy_Chips extends BaseActivity {
                     settings.showActionDialog(this, "No Internet Available", "Please check your Internet Connection.", "ok", "", "",
                             true, false, false, false, 0);
                     return;
-                } else billing.processor.a(Buy_Chips.this, "ginrummychipspack2");
+                } else billing.processor.purchase(Buy_Chips.this, "ginrummychipspack2");
                 break;
             }
 
             case R.id.txt_btn_buy4: {
-                adHelper.onButtonClick();
+                adHelper.playClickSound();
                 if (!billing.initialized) {
                     Toast.makeText(this, "Billing not initialized.", Toast.LENGTH_LONG).show();
                     return;
@@ -129,12 +133,12 @@ public class Buy_Chips extends BaseActivity {
                     settings.showActionDialog(this, "No Internet Available", "Please check your Internet Connection.", "ok", "", "",
                             true, false, false, false, 0);
                     return;
-                } else billing.processor.a(Buy_Chips.this, "ginrummychipspack1");
+                } else billing.processor.purchase(Buy_Chips.this, "ginrummychipspack1");
                 break;
             }
 
             case R.id.txt_btn_buy5: {
-                adHelper.onButtonClick();
+                adHelper.playClickSound();
                 if (!billing.initialized) {
                     Toast.makeText(this, "Billing not initialized.", Toast.LENGTH_LONG).show();
                     return;
@@ -146,12 +150,12 @@ public class Buy_Chips extends BaseActivity {
                     settings.showActionDialog(this, "Already Purchase", "You have allready purchase this package\nPlease Press restore button", "OK", "", "",
                             true, false, false, false, 0);
                     return;
-                } else billing.processor.a(Buy_Chips.this, "ginrummyremoveads");
+                } else billing.processor.purchase(Buy_Chips.this, "ginrummyremoveads");
                 break;
             }
 
             case R.id.btn_restore: {
-                adHelper.onButtonClick();
+                adHelper.playClickSound();
                 if (!billing.initialized) {
                     Toast.makeText(this, "Billing not initialized.", Toast.LENGTH_LONG).show();
                     return;
@@ -174,7 +178,7 @@ public class Buy_Chips extends BaseActivity {
             }
 
             default: {
-                adHelper.onButtonClick();
+                adHelper.playClickSound();
                 if (!billing.initialized) {
                     Toast.makeText(this, "Billing not initialized.", Toast.LENGTH_LONG).show();
                 } else if (!AppHelper.isNetworkConnected(this)) {
@@ -190,7 +194,7 @@ public class Buy_Chips extends BaseActivity {
 
     public void close_store(View v) {
         finish();
-        adHelper.onButtonClick();
+        adHelper.playClickSound();
     }
 
     @Override
@@ -203,13 +207,13 @@ public class Buy_Chips extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (billing.processor != null) billing.processor.c();
+        if (billing.processor != null) billing.processor.release();
         super.onDestroy();
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (!this.billing.processor.a(requestCode, resultCode, data)) {
+        if (!this.billing.processor.handleActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }

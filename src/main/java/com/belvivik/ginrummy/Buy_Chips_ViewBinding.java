@@ -13,20 +13,20 @@ public class Buy_Chips_ViewBinding implements Unbinder {
     public Buy_Chips_ViewBinding(Buy_Chips target, View source) {
         this.target = target;
 
-        target.reward1 = Utils.a(source, R.id.reward1, "field 'reward1'", MagicTextView.class);
-        target.reward2 = Utils.a(source, R.id.reward2, "field 'reward2'", MagicTextView.class);
-        target.reward3 = Utils.a(source, R.id.reward3, "field 'reward3'", MagicTextView.class);
-        target.reward4 = Utils.a(source, R.id.reward4, "field 'reward4'", MagicTextView.class);
+        target.reward1 = Utils.findRequiredViewAsType(source, R.id.reward1, "field 'reward1'", MagicTextView.class);
+        target.reward2 = Utils.findRequiredViewAsType(source, R.id.reward2, "field 'reward2'", MagicTextView.class);
+        target.reward3 = Utils.findRequiredViewAsType(source, R.id.reward3, "field 'reward3'", MagicTextView.class);
+        target.reward4 = Utils.findRequiredViewAsType(source, R.id.reward4, "field 'reward4'", MagicTextView.class);
 
-        target.txt_btn_buy1 = Utils.a(source, R.id.txt_btn_buy1, "field 'txt_btn_buy1'", MagicTextView.class);
-        target.txt_btn_buy2 = Utils.a(source, R.id.txt_btn_buy2, "field 'txt_btn_buy2'", MagicTextView.class);
-        target.txt_btn_buy3 = Utils.a(source, R.id.txt_btn_buy3, "field 'txt_btn_buy3'", MagicTextView.class);
-        target.txt_btn_buy4 = Utils.a(source, R.id.txt_btn_buy4, "field 'txt_btn_buy4'", MagicTextView.class);
+        target.txt_btn_buy1 = Utils.findRequiredViewAsType(source, R.id.txt_btn_buy1, "field 'txt_btn_buy1'", MagicTextView.class);
+        target.txt_btn_buy2 = Utils.findRequiredViewAsType(source, R.id.txt_btn_buy2, "field 'txt_btn_buy2'", MagicTextView.class);
+        target.txt_btn_buy3 = Utils.findRequiredViewAsType(source, R.id.txt_btn_buy3, "field 'txt_btn_buy3'", MagicTextView.class);
+        target.txt_btn_buy4 = Utils.findRequiredViewAsType(source, R.id.txt_btn_buy4, "field 'txt_btn_buy4'", MagicTextView.class);
 
-        target.title = Utils.a(source, R.id.title, "field 'title'", MagicTextView.class);
-        target.removeadtxt = Utils.a(source, R.id.removeadtxt, "field 'removeadtxt'", MagicTextView.class);
-        target.txt_btn_buy5 = Utils.a(source, R.id.txt_btn_buy5, "field 'txt_btn_buy5'", MagicTextView.class);
-        target.resotre_btn = Utils.a(source, R.id.btn_restore, "field 'resotre_btn'", MagicTextView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", MagicTextView.class);
+        target.removeadtxt = Utils.findRequiredViewAsType(source, R.id.removeadtxt, "field 'removeadtxt'", MagicTextView.class);
+        target.txt_btn_buy5 = Utils.findRequiredViewAsType(source, R.id.txt_btn_buy5, "field 'txt_btn_buy5'", MagicTextView.class);
+        target.resotre_btn = Utils.findRequiredViewAsType(source, R.id.btn_restore, "field 'resotre_btn'", MagicTextView.class);
 
     }
 

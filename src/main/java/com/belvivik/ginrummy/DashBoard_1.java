@@ -32,14 +32,14 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import adapter.ShareIntentAdapter;
+import adapters.ShareIntentAdapter;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.a.b.c_2;
-import com.c.a.b.c.b_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -55,8 +55,8 @@ import utils.AppHelper;
 import utils.MagicTextView;
 import utils.NotifyUser;
 import utils.PreferenceManager;
-import utils.TableSoundHelper;
-import utils.VideoAdHelper;
+import utils.RewardedAdListener;
+import utils.RewardedAdManager;
 
 /**
  * Main Menu activity of game
@@ -73,13 +73,13 @@ public class DashBoard_1 extends BaseActivity {
     /**
      * Earn Chip
      */
-    @BindView(R.id.earnchips)
+    @BindView(R.id.iv_spin)
     MagicTextView earnchips;
 
     /**
      * Button
      */
-    @BindView(R.id.moregame)
+    @BindView(R.id.more_game)
     MagicTextView moregame;
 
     /**
@@ -169,7 +169,7 @@ public class DashBoard_1 extends BaseActivity {
     /**
      * Image loading option
      */
-    public c_2 imageOptions;
+    public DisplayImageOptions imageOptions;
 
     /**
      * Point value shown on the table labels
@@ -297,7 +297,7 @@ public class DashBoard_1 extends BaseActivity {
 
         PreferenceManager.setTotalPlayers(PreferenceManager.getTotalPlayers());
 
-        if (chipManager.lastShownTime >= 500) {
+        if (chipManager.lastChipCount >= 500) {
             if (PreferenceManager.isAdsEnabled() && AppHelper.isNetworkConnected(DashBoard_1.this)) {
                 showInterstitialAd(DashBoard_1.this);
             }
@@ -314,7 +314,7 @@ public class DashBoard_1 extends BaseActivity {
 
     private void onResultClosed(long chipCount, String result, View v) {
         chipManager.logGameExit(Math.abs(chipCount), result, "Close");
-        helper.playClick();
+        helper.playClickSound();
         try {
             if (PreferenceManager.shouldShowRateUs()) {
                 if (PreferenceManager.getRateCounter() >= 0 && PreferenceManager.getRateCounter() <= 5) {
@@ -334,7 +334,7 @@ public class DashBoard_1 extends BaseActivity {
     }
 
     private void dismissExitDialog(View v) {
-        helper.playClick();
+        helper.playClickSound();
         exitDialog.dismiss();
 
     }
@@ -346,7 +346,7 @@ public class DashBoard_1 extends BaseActivity {
             sharingIntent.setPackage(info.activityInfo.packageName);
         }
         startActivityForResult(sharingIntent, 4171);
-        PreferenceManager.setShareCount(PreferenceManager.getShareCount() + 1);
+        PreferenceManager.setFourthQuestProgress(PreferenceManager.getFourthQuestProgress() + 1);
     }
 
     private boolean handleMessage(Message m) {
@@ -394,7 +394,7 @@ public class DashBoard_1 extends BaseActivity {
     }
 
     private void exitApp(View v) {
-        helper.playClick();
+        helper.playClickSound();
         try {
             exitDialog.dismiss();
         } catch (Exception e) {
@@ -409,9 +409,9 @@ public class DashBoard_1 extends BaseActivity {
      * OnClick for watch video
      */
     private void onWatchVideo(View v) {
-        helper.playClick();
+        helper.playClickSound();
 
-        if (videoAd != null && !videoAd.isLoaded())
+        if (videoAd != null && !videoAd.isAdAvailable())
             videoAd.loadAd();
 
         chipManager.isActionShown = true;
@@ -421,7 +421,7 @@ public class DashBoard_1 extends BaseActivity {
     }
 
     private void onRateUs(View v) {
-        helper.playClick();
+        helper.playClickSound();
         rateDialog.dismiss();
 
         PreferenceManager.setRated(true);
@@ -433,7 +433,7 @@ public class DashBoard_1 extends BaseActivity {
     }
 
     private void dismissRateDialog(View view) {
-        helper.playClick();
+        helper.playClickSound();
         rateDialog.dismiss();
     }
 
@@ -456,7 +456,7 @@ public class DashBoard_1 extends BaseActivity {
         }
 
         PreferenceManager.setInGame(false);
-        chipManager.isMuted = PreferenceManager.isMuted();
+        chipManager.isMuted = !PreferenceManager.isSoundEnabled();
 
     }
 
@@ -530,26 +530,26 @@ public class DashBoard_1 extends BaseActivity {
     }
 
     private void initVideoAd() {
-        TableSoundHelper listener = new TableSoundHelper() {
+        RewardedAdListener listener = new RewardedAdListener() {
 
             @Override
-            public void onVideoStarted() {
+            public void onLoaded() {
 
             }
 
             @Override
-            public void onVideoRewarded() {
+            public void onLeftApplication() {
                 DashBoard_1.this.giveVideoReward();
             }
 
             @Override
-            public void onVideoOpened() {
+            public void onLoadFinished() {
                 // do nothing
 
             }
 
             @Override
-            public void onVideoFailedToLoad(int errorCode) {
+            public void onLoadFailed(int errorCode) {
                 DashBoard_1.this.chipManager.isActionShown = false;
                 if (chipManager.isLoadingDismissed)
                     DashBoard_1.this.chipManager.showActionDialog(DashBoard_1.this, "Alert", "Please wait.\n Video is loading.", "ok"
@@ -558,11 +558,11 @@ public class DashBoard_1 extends BaseActivity {
             }
 
             @Override
-            public void onVideoClosed() {
+            public void onClosed() {
                 DashBoard_1.this.chipManager.hideLoading();
 
                 if (chipManager.isActionShown) {
-                    DashBoard_1.this.videoAd.show();
+                    DashBoard_1.this.videoAd.showAd();
                     chipManager.isActionShown = false;
                     if (outOfChipsDialog != null)
                         chipManager.dismissDialogSafely(outOfChipsDialog);
@@ -570,29 +570,29 @@ public class DashBoard_1 extends BaseActivity {
 
             }
         };
-        videoAd = new VideoAdHelper(DashBoard_1.this, listener);
+        videoAd = new RewardedAdManager(DashBoard_1.this, listener);
     }
 
     private void updateProfileView() {
         try {
             if (PreferenceManager.getProfilePicPath().length() > 0) {
                 if (loadScaledBitmap(PreferenceManager.getProfilePicPath()) != null) {
-                    d_2.a().a("file://" + PreferenceManager.getProfilePicPath(), pic, imageOptions);
+                    ImageLoader.getInstance().displayImage("file://" + PreferenceManager.getProfilePicPath(), pic, imageOptions);
                 } else {
-                    d_2.a().a("drawable://" + PreferenceManager.getAvatar(), pic, imageOptions);
+                    ImageLoader.getInstance().displayImage("drawable://" + PreferenceManager.getAvatar(), pic, imageOptions);
                 }
             } else {
-                d_2.a().a("drawable://" + PreferenceManager.getAvatar(), pic, imageOptions);
+                ImageLoader.getInstance().displayImage("drawable://" + PreferenceManager.getAvatar(), pic, imageOptions);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            d_2.a().a("drawable://" + PreferenceManager.getAvatar(), pic, imageOptions);
+            ImageLoader.getInstance().displayImage("drawable://" + PreferenceManager.getAvatar(), pic, imageOptions);
         }
 
         level_txt.setText(PreferenceManager.getLevel());
-        chipManager.lastShownTime = PreferenceManager.getChips();
+        chipManager.lastChipCount = PreferenceManager.getChips();
         // chips
-        chips_text.setText(chipManager.formatChips(chipManager.lastShownTime));
+        chips_text.setText(chipManager.formatChips(chipManager.lastChipCount));
     }
 
     private void scheduleDailyNotification() {
@@ -656,16 +656,16 @@ public class DashBoard_1 extends BaseActivity {
 
     private void giveVideoReward() {
 
-        chipManager.lastShownTime = PreferenceManager.getChips() + 150L;
-        PreferenceManager.setChips(chipManager.lastShownTime);
-        if (chipManager.lastShownTime < 1000000)
-            chips_text.setText(String.valueOf(chipManager.numberFormat
-                    .format(chipManager.lastShownTime)));
+        chipManager.lastChipCount = PreferenceManager.getChips() + 150L;
+        PreferenceManager.setChips(chipManager.lastChipCount);
+        if (chipManager.lastChipCount < 1000000)
+            chips_text.setText(String.valueOf(chipManager.nf
+                    .format(chipManager.lastChipCount)));
         else
             chips_text.setText(String.valueOf(chipManager.formatCompactNumber(
-                    chipManager.lastShownTime)));
+                    chipManager.lastChipCount)));
 
-        PreferenceManager.setVideoRewardCount(PreferenceManager.getVideoRewardCount() + 1);
+        PreferenceManager.setThirdQuestProgress(PreferenceManager.getThirdQuestProgress() + 1);
         chipManager.showActionDialog(DashBoard_1.this, "Reward Bonus",
                 "150 Chips Rewarded! Watch Again & get more!!", "OK", "", ""
                 , true, false, false, false, 0);
@@ -674,22 +674,22 @@ public class DashBoard_1 extends BaseActivity {
 
     private void onSpinAdSkipped() {
         chipManager.isActionShown = false;
-        videoAd.show();
+        videoAd.showAd();
         chipManager.hideLoading();
     }
 
     private void onSpinAdReady() {
-        if (videoAd != null && videoAd.isLoaded()) {
+        if (videoAd != null && videoAd.isAdAvailable()) {
             chipManager.isActionShown = false;
-            videoAd.show();
+            videoAd.showAd();
             chipManager.hideLoading();
         }
     }
 
     private void onRewardAdReady() {
-        if (videoAd != null && videoAd.isLoaded()) {
+        if (videoAd != null && videoAd.isAdAvailable()) {
             chipManager.isActionShown = false;
-            videoAd.show();
+            videoAd.showAd();
             chipManager.dismissDialogSafely(outOfChipsDialog);
             chipManager.hideLoading();
         }
@@ -709,7 +709,7 @@ public class DashBoard_1 extends BaseActivity {
         lastClickTime = SystemClock.elapsedRealtime();
 
         final int id = v.getId();
-        helper.playClick();
+        helper.playClickSound();
         v.startAnimation(buttonAnimation);
         switch (id) {
 
@@ -832,7 +832,7 @@ public class DashBoard_1 extends BaseActivity {
 
             case R.id.iv_spin:
                 if (AppHelper.isNetworkConnected(this)) {
-                    if (videoAd != null && !videoAd.isLoaded()) {
+                    if (videoAd != null && !videoAd.isAdAvailable()) {
                         videoAd.loadAd();
                     }
                     chipManager.isActionShown = true;
@@ -840,7 +840,7 @@ public class DashBoard_1 extends BaseActivity {
                     chipManager.showLoading(DashBoard_1.this);
                     new Handler().postDelayed(this::onSpinAdReady, 1200);
                 } else {
-                    if (videoAd != null && videoAd.isLoaded()) {
+                    if (videoAd != null && videoAd.isAdAvailable()) {
                         new Handler().postDelayed(this::onSpinAdSkipped, 1200);
                     } else {
                         chipManager.showActionDialog(DashBoard_1.this, "No Internet Available",
@@ -1140,50 +1140,50 @@ public class DashBoard_1 extends BaseActivity {
     }
 
     public void updateBetLevel() {
-        chipManager.lastShownTime = PreferenceManager.getChips();
-        if (chipManager.lastShownTime >= 500
-                && chipManager.lastShownTime <= 15000) {
+        chipManager.lastChipCount = PreferenceManager.getChips();
+        if (chipManager.lastChipCount >= 500
+                && chipManager.lastChipCount <= 15000) {
             chipManager.pageIndex = selectBlindForChips(new int[]{
                     500, 1000, 1500, 2000});
             chipManager.maxLevel = 10;
             chipManager.pendingCount = 0;
-        } else if (chipManager.lastShownTime > 15000
-                && chipManager.lastShownTime < 35000) {
+        } else if (chipManager.lastChipCount > 15000
+                && chipManager.lastChipCount < 35000) {
             chipManager.pageIndex = selectBlindForChips(new int[]{
                     3000, 4000, 5000, 6000});
             chipManager.maxLevel = 10;
             chipManager.pendingCount = 1;
-        } else if (chipManager.lastShownTime >= 35000
-                && chipManager.lastShownTime < 75000) {
+        } else if (chipManager.lastChipCount >= 35000
+                && chipManager.lastChipCount < 75000) {
             chipManager.pageIndex = selectBlindForChips(new int[]{
                     7000, 9500, 12000, 14500});
             chipManager.maxLevel = 50;
             chipManager.pendingCount = 2;
-        } else if (chipManager.lastShownTime >= 75000
-                && chipManager.lastShownTime < 200000) {
+        } else if (chipManager.lastChipCount >= 75000
+                && chipManager.lastChipCount < 200000) {
             chipManager.pageIndex = selectBlindForChips(new int[]{
                     15000, 20000, 25000, 30000});
             chipManager.maxLevel = 50;
             chipManager.pendingCount = 3;
-        } else if (chipManager.lastShownTime >= 200000
-                && chipManager.lastShownTime < 375000) {
+        } else if (chipManager.lastChipCount >= 200000
+                && chipManager.lastChipCount < 375000) {
             chipManager.pageIndex = selectBlindForChips(new int[]{
                     40000, 50000, 60000, 70000});
             chipManager.maxLevel = 150;
             chipManager.pendingCount = 4;
-        } else if (chipManager.lastShownTime >= 375000
-                && chipManager.lastShownTime < 1000000) {
+        } else if (chipManager.lastChipCount >= 375000
+                && chipManager.lastChipCount < 1000000) {
             chipManager.pageIndex = selectBlindForChips(new int[]{
                     75000, 100000, 125000, 150000});
             chipManager.maxLevel = 150;
             chipManager.pendingCount = 5;
-        } else if (chipManager.lastShownTime >= 1000000
-                && chipManager.lastShownTime < 2000000) {
+        } else if (chipManager.lastChipCount >= 1000000
+                && chipManager.lastChipCount < 2000000) {
             chipManager.pageIndex = selectBlindForChips(new int[]{
                     200000, 250000, 300000, 350000});
             chipManager.maxLevel = 250;
             chipManager.pendingCount = 6;
-        } else if (chipManager.lastShownTime >= 2000000) {
+        } else if (chipManager.lastChipCount >= 2000000) {
             chipManager.pageIndex = selectBlindForChips(new int[]{
                     400000, 500000, 600000, 700000});
             chipManager.maxLevel = 250;
@@ -1203,7 +1203,7 @@ public class DashBoard_1 extends BaseActivity {
 
     public void cancelDailyNotification() {
         Intent alarmIntent = new Intent(this, NotifyUser.class);
-        PendingIntent pi = PendingIntent.getBroadcast(this, 0, alarmIntent,
+        PendingIntent pi = PendingIntent.getBroadcast(this, 21, alarmIntent,
                 PendingIntent.FLAG_CANCEL_CURRENT);
         AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         if (am != null) {
@@ -1245,19 +1245,19 @@ public class DashBoard_1 extends BaseActivity {
             }
 
             PreferenceManager.setLastOpenDay(dayOfMonth);
-            PreferenceManager.setYesterdayWins(PreferenceManager.getTodayWins());
-            PreferenceManager.setYesterdayGins(PreferenceManager.getTodayGins());
-            PreferenceManager.setYesterdayVideoRewards(PreferenceManager.getVideoRewardCount());
-            PreferenceManager.setYesterdayShares(PreferenceManager.getShareCount());
-            PreferenceManager.setYesterdayKnocks(PreferenceManager.getTodayKnocks());
+            PreferenceManager.setFirstQuestClaimedProgress(PreferenceManager.getFirstQuestProgress());
+            PreferenceManager.setSecondQuestClaimedProgress(PreferenceManager.getSecondQuestProgress());
+            PreferenceManager.setThirdQuestClaimedProgress(PreferenceManager.getThirdQuestProgress());
+            PreferenceManager.setFourthQuestClaimedProgress(PreferenceManager.getFourthQuestProgress());
+            PreferenceManager.setFifthQuestClaimedProgress(PreferenceManager.getFifthQuestProgress());
             PreferenceManager.setYesterdaySpins(PreferenceManager.getTodaySpins());
 
-            PreferenceManager.setWinQuestState(0);
-            PreferenceManager.setGinQuestState(0);
+            PreferenceManager.setFirstQuestDailyCount(0);
+            PreferenceManager.setSecondQuestDailyCount(0);
             PreferenceManager.setGamesQuestState(0);
-            PreferenceManager.setVideoQuestState(0);
-            PreferenceManager.setShareQuestState(0);
-            PreferenceManager.setKnockQuestState(0);
+            PreferenceManager.setThirdQuestDailyCount(0);
+            PreferenceManager.setFourthQuestDailyCount(0);
+            PreferenceManager.setFifthQuestDailyCount(0);
             PreferenceManager.setSpinQuestState(0);
             PreferenceManager.setBonusQuestState(0);
 
@@ -1267,10 +1267,10 @@ public class DashBoard_1 extends BaseActivity {
 
         }
 
-        imageOptions = new c_2.a_2()
-                .b(false)
-                .c(false)
-                .a(new b_2(1000)).a();
+        imageOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(false)
+                .cacheOnDisk(false)
+                .displayer(new FadeInBitmapDisplayer(1000)).build();
 
         initHandler();
 
@@ -1283,7 +1283,7 @@ public class DashBoard_1 extends BaseActivity {
         // call tutorial
         if (PreferenceManager.isFirstLaunch()) {
             if (AppHelper.isNetworkConnected(DashBoard_1.this)) {
-                PreferenceManager.setTotalPlayers(chipManager.currentQuest);
+                PreferenceManager.setDeviceId(chipManager.currentQuest);
                 deleteTempPhoto();
             }  else {
                 chipManager.showActionDialog(DashBoard_1.this, "Tutorial", "Would you like to check How to Play?",
@@ -1329,7 +1329,7 @@ public class DashBoard_1 extends BaseActivity {
     }
 
     AlarmManager alarmManager;
-    VideoAdHelper videoAd;
+    RewardedAdManager videoAd;
     Dialog exitDialog;
     Dialog outOfChipsDialog;
     Dialog rateDialog;

@@ -5,14 +5,16 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.Settings;
 
+import java.io.InputStream;
 import java.util.Date;
 
-import utils.AppGlobals;
+import utils.AppHelper;
 import utils.PreferenceManager;
 
 public class Login extends BaseActivity {
-    AppGlobals settings = AppGlobals.getInstance();
+    AppHelper settings = AppHelper.getInstance();
     private Handler handler = new Handler();
 
     private void openDashboard() {
@@ -40,14 +42,29 @@ public class Login extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        AppGlobals globals = this.settings;
+        AppHelper globals = this.settings;
         globals.initScreenSize((Context) this);
         globals.customTypeface = Typeface.createFromAsset(getAssets(), "font/PoetsenOne-Regular.ttf");
-        this.settings.currentQuest = "android_id";
+        this.settings.currentQuest = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         Date currentDate = PreferenceManager.getCurrentDate();
         Date storedDate = PreferenceManager.getSavedDate();
         if (storedDate == null) {
             PreferenceManager.saveDate(currentDate);
         }
+        this.settings.lastTitle = readAssetJson();
+    }
+
+    // read the more-games list from asset folder
+    private String readAssetJson() {
+        try {
+            InputStream is = getAssets().open("more_games.json");
+            byte[] buffer = new byte[is.available()];
+            is.read(buffer);
+            is.close();
+            return new String(buffer, "UTF-8");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
     }
 }

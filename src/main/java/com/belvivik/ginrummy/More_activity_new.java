@@ -17,16 +17,19 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import utils.AppGlobals;
+import utils.AppHelper;
 
 public class More_activity_new extends BaseActivity {
-    com.c.a.b.c_2 imageOptions;
+    DisplayImageOptions imageOptions;
     ScoreboardNavigator adManager;
     ArrayList<MoreGameItem> apps = new ArrayList<>();
 
@@ -34,7 +37,7 @@ public class More_activity_new extends BaseActivity {
     ImageView closeButton;
     RecyclerView recyclerView;
     TextView titleView;
-    AppGlobals settings = AppGlobals.getInstance();
+    AppHelper settings = AppHelper.getInstance();
 
     public class MoreGameItem {
         String icon;
@@ -104,7 +107,7 @@ public class More_activity_new extends BaseActivity {
     }
 
     private void onCloseClicked(View view) {
-        this.adManager.onClose();
+        this.adManager.playClickSound();
         finish();
     }
 
@@ -127,9 +130,9 @@ public class More_activity_new extends BaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.more_activity_new);
         this.adManager = ScoreboardNavigator.getInstance(this);
-        this.imageOptions = new com.c.a.b.c_2.a_2().a(R.drawable.appicon).b(R.drawable.appicon).c(true).b(true).a();
+        this.imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.appicon).showImageForEmptyUri(R.drawable.appicon).cacheOnDisk(true).cacheInMemory(true).build();
         bindViews();
-        if (AppGlobals.isNetworkConnected(this)) {
+        if (AppHelper.isNetworkConnected(this)) {
             loadMoreGames();
         } else {
             Toast.makeText(getApplicationContext(), "Please check your internet connection.", Toast.LENGTH_LONG).show();
@@ -166,22 +169,22 @@ public class More_activity_new extends BaseActivity {
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) gameViewHolder.gameIcon.getLayoutParams();
             layoutParams.width = More_activity_new.this.settings.scaleWidthPx(200);
             layoutParams.height = More_activity_new.this.settings.scaleWidthPx(200);
-            d_2.a().a(this.games.get(i).getIcon(), gameViewHolder.gameIcon, More_activity_new.this.imageOptions, new com.c.a.b.f.a_2() {
+            ImageLoader.getInstance().displayImage(this.games.get(i).getIcon(), gameViewHolder.gameIcon, More_activity_new.this.imageOptions, new ImageLoadingListener() {
                 @Override
-                public void a(String str, View view) {
+                public void onLoadingStarted(String str, View view) {
                 }
 
                 @Override
-                public void a(String str, View view, com.c.a.b.a.b_2 reason) {
+                public void onLoadingFailed(String str, View view, FailReason reason) {
                 }
 
                 @Override
-                public void a(String str, View view, Bitmap bitmap) {
+                public void onLoadingComplete(String str, View view, Bitmap bitmap) {
                     gameViewHolder.progressBar.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void b(String str, View view) {
+                public void onLoadingCancelled(String str, View view) {
                 }
             });
             gameViewHolder.gameIcon.setOnClickListener(v -> openStorePage(i, v));

@@ -69,7 +69,7 @@ public class Private_Table extends BaseActivity {
 
 
     private void closeTable(View view) {
-        navigator.onButtonPressed();
+        navigator.playClickSound();
         state.isStepActive = false;
         finish();
     }
@@ -125,12 +125,12 @@ public class Private_Table extends BaseActivity {
         // ignore repeated taps within a second
         if (SystemClock.elapsedRealtime() < lastClickTime + 1000) return;
         lastClickTime = SystemClock.elapsedRealtime();
-        navigator.onButtonPressed();
+        navigator.playClickSound();
         state.leaderboardRank = variant; // pass selected game variant
-        PreferenceManager.setBetAmount(betAmount);
+        PreferenceManager.setCurrentBet(betAmount);
         PreferenceManager.setTotalPlayers(PreferenceManager.getTotalPlayers());
 
-        if (state.lastShownTime >= 500) {
+        if (state.lastChipCount >= 500) {
 
 
             Intent intent = new Intent(getApplicationContext(), PlayScreen2.class);
@@ -151,7 +151,7 @@ public class Private_Table extends BaseActivity {
         ButterKnife.bind(this);
 
         navigator = ScoreboardNavigator.getInstance(this);
-        long gold = state.lastShownTime;
+        long gold = state.lastChipCount;
         state.isStepActive = true;
         PreferenceManager.setTotalPlayers(2);
         variant = 0;
@@ -178,10 +178,10 @@ public class Private_Table extends BaseActivity {
 
         // Seekbar layout
         ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(state.screenWidth * 400 / 720, state.screenWidth * 25 / 720);
-        lp.i = R.id.betprice;
-        lp.g_3 = R.id.privatetbl_main;
-        lp.d = R.id.privatetbl_main;
-        lp.j = R.id.create;
+        lp.topToBottom = R.id.betprice;
+        lp.rightToRight = R.id.privatetbl_main;
+        lp.leftToLeft = R.id.privatetbl_main;
+        lp.bottomToTop = R.id.create;
         seekBar.setLayoutParams(lp);
         seekBar.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
@@ -210,8 +210,8 @@ public class Private_Table extends BaseActivity {
                 betAmount = value * stepSize;
                 String text;
 
-                if (state.lastShownTime < 1000000) {
-                    text = state.numberFormat.format(betAmount);
+                if (state.lastChipCount < 1000000) {
+                    text = state.nf.format(betAmount);
                 } else {
                     text = state.formatCompactNumber(betAmount);
                 }

@@ -35,4 +35,30 @@ public class Profile_class_ViewBinding implements Unbinder {
     target.et_activity_profile_username = Utils.findRequiredViewAsType(source, R.id.et_activity_profile_username, "field 'et_activity_profile_username'", EditText.class);
     target.score_select = Utils.findRequiredViewAsType(source, R.id.score_select, "field 'score_select'", ConstraintLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    Profile_class target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvTittle = null;
+    target.activity_profile_username = null;
+    target.activity_profile_changeavatar = null;
+    target.ginrummy = null;
+    target.straight = null;
+    target.oklahoma = null;
+    target.activity_profile_handswon = null;
+    target.activity_profile_handslost = null;
+    target.activity_profile_handsplayed = null;
+    target.game_won_txt = null;
+    target.game_lost_txt = null;
+    target.total_game_txt = null;
+    target.tvChips = null;
+    target.activity_profile_avtarimage = null;
+    target.profile_changename = null;
+    target.tapselect = null;
+    target.et_activity_profile_username = null;
+    target.score_select = null;
+  }
 }

@@ -23,7 +23,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.util.ArrayList;
 
@@ -36,7 +38,7 @@ public class Real_HowPlay extends BaseActivity {
 
 
     int startX,startY,userThreeY,userOneY,userTwoX,userTwoY;
-    com.c.a.b.c_2 imageOptions;
+    DisplayImageOptions imageOptions;
     final int userThreeLocation[] = new int[2];
     private final int indexZero=0, indexOne=1, indexTwo=2;
     private Handler handler;
@@ -1183,15 +1185,15 @@ public class Real_HowPlay extends BaseActivity {
         try {
             profileImageThree=(ImageView)findViewById(R.id.ivProfileImageThree);
 
-            if(PreferenceManager.getProfileImagePath().length()>0){
-                d_2.a().a("file://"+PreferenceManager.getProfileImagePath(),profileImageThree,imageOptions);
+            if(PreferenceManager.getProfilePicPath().length()>0){
+                ImageLoader.getInstance().displayImage("file://"+PreferenceManager.getProfilePicPath(),profileImageThree,imageOptions);
             }else{
                 //taking default image
-                d_2.a().a("drawable://"+PreferenceManager.getDefaultAvatar(),profileImageThree,imageOptions);
+                ImageLoader.getInstance().displayImage("drawable://"+PreferenceManager.getAvatar(),profileImageThree,imageOptions);
             }
         }catch(Exception e){
             e.printStackTrace();
-            d_2.a().a("drawable://2131165550",profileImageThree,imageOptions);
+            ImageLoader.getInstance().displayImage("drawable://2131165550",profileImageThree,imageOptions);
 
         }
 
@@ -1209,13 +1211,13 @@ public class Real_HowPlay extends BaseActivity {
 
         userOneCard = (ImageView) findViewById(R.id.ivUserOneCard);
         ImageView profileOne=(ImageView)findViewById(R.id.ivProfileImage);
-        d_2.a().a("drawable://2131165825",profileOne,imageOptions);
+        ImageLoader.getInstance().displayImage("drawable://2131165825",profileOne,imageOptions);
         utils.AppHelper.prefix="drawable://2131165825";
         leftUserRing = (ImageView) findViewById(R.id.LeftUserRing);
         userNameOne = (MagicTextView) findViewById(R.id.ivUserNameOne);
         userTwoCard = (ImageView) findViewById(R.id.ivUserTwoCard);
         ImageView profileTwo= (ImageView)findViewById(R.id.ivProfileImageTwo);
-        d_2.a().a("drawable://2131165762",profileTwo,imageOptions);
+        ImageLoader.getInstance().displayImage("drawable://2131165762",profileTwo,imageOptions);
         utils.AppHelper.suffix="drawable://2131165762";
         rightUserRing = (ImageView) findViewById(R.id.RightUserRing);
 
@@ -1286,7 +1288,7 @@ public class Real_HowPlay extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);                          // Call to the super class onCreate (BaseActivity) to complete the creation of the activity
         setContentView(R.layout.realhowplay1);                        // Set the content view to the layout of activity
-        imageOptions = new com.c.a.b.c_2.a_2().b(false).c(false).a(new com.c.a.b.c.b_2(1000)).a();
+        imageOptions = new DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisk(false).displayer(new FadeInBitmapDisplayer(1000)).build();
         soundManager = ScoreboardNavigator.getInstance(this);
         gameState = utils.AppHelper.getInstance();
         gameState.stepCounter = 0;

@@ -18,7 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.belvivik.views.UserHandView;
+import com.belvivik.winner.UserHandView;
 
 import utils.AppHelper;
 import utils.JsonKeys;
@@ -58,7 +58,7 @@ public class Round_Winner extends BaseActivity {
     long lastClickTime=0;
 
     private void showCongratulationDialog() {
-        gameState.showDialog(Round_Winner.this, "Congratulation!"
+        gameState.showActionDialog(Round_Winner.this, "Congratulation!"
                 , "You learned how to play Gin Rummy and also won your first game. You are now ready for play and get experienced!", "Exit to Lobby", "Play Now",
                 "", true, true, false, false, 1);
     }
@@ -72,7 +72,7 @@ public class Round_Winner extends BaseActivity {
         lastClickTime = SystemClock. elapsedRealtime();
 
 
-        gameServices.handleButtonClick();
+        gameServices.playClickSound();
         if (PlayScreen2.handler != null) {
             if (!btn_next.getText().toString().equals("Next")) {
                 Message message = new Message();
@@ -99,7 +99,7 @@ public class Round_Winner extends BaseActivity {
         ButterKnife.bind(this);
         btn_next.setTypeface(gameState.customTypeface);
         gameServices = ScoreboardNavigator.getInstance(getApplicationContext());
-        avatarUri = PreferenceManager.getAvatarPath().length() > 0 ? "file://" + PreferenceManager.getAvatarPath() : "drawable://" + PreferenceManager.getDefaultAvatar();
+        avatarUri = PreferenceManager.getProfilePicPath().length() > 0 ? "file://" + PreferenceManager.getProfilePicPath() : "drawable://" + PreferenceManager.getAvatar();
         if (gameState.isDialogOpen) {
             // Fixed demo hands, followed by the congratulation dialog
             btn_next.setVisibility(View.GONE);
@@ -123,7 +123,7 @@ public class Round_Winner extends BaseActivity {
                     validCards.add(1, "l-3");
                     validCards.add(2, "l-4");
                     player1View = new UserHandView(this, userLayouts[i]);
-                    player1View.setPlayerData(avatarUri, playerScore, PreferenceManager.getUserName(), hasWon, bannerResId, validCards, invalidCards, 0, 25, 83,1);
+                    player1View.showRound(avatarUri, playerScore, PreferenceManager.getUserName(), hasWon, bannerResId, validCards, invalidCards, 0, 25, 83,1);
                 } else if (i == 1) {
                     playerScore = 0;
                     hasWon = false;
@@ -135,7 +135,7 @@ public class Round_Winner extends BaseActivity {
                     invalidCards.add(1, "l-7");
                     invalidCards.add(2, "l-9");
                     player2View = new UserHandView(this, userLayouts[i]);
-                    player2View.setPlayerData(AppHelper.prefix, playerScore, "Sara", hasWon, bannerResId, validCards, invalidCards, 0, 0, 0,2);
+                    player2View.showRound(AppHelper.prefix, playerScore, "Sara", hasWon, bannerResId, validCards, invalidCards, 0, 0, 0,2);
                 } else {
                     playerScore = 0;
                     hasWon = false;
@@ -147,7 +147,7 @@ public class Round_Winner extends BaseActivity {
                     invalidCards.add(1, "k-2");
                     invalidCards.add(2, "k-7");
                     player3View = new UserHandView(this, userLayouts[i]);
-                    player3View.setPlayerData(AppHelper.suffix, playerScore, "Sharon", hasWon, bannerResId, validCards, invalidCards, 0, 0, 0,3);
+                    player3View.showRound(AppHelper.suffix, playerScore, "Sharon", hasWon, bannerResId, validCards, invalidCards, 0, 0, 0,3);
 
                 }
 
@@ -168,7 +168,7 @@ public class Round_Winner extends BaseActivity {
             try {
                 roundJson = new JSONObject(roundWinnerJson);
 
-                userArray = roundJson.getJSONObject(JsonKeys.DATA).getJSONArray(JsonKeys.USERS);
+                userArray = roundJson.getJSONObject(JsonKeys.dataKey).getJSONArray(JsonKeys.piKey);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -180,7 +180,7 @@ public class Round_Winner extends BaseActivity {
                 userLayouts[i].setLayoutParams(userLayoutParams);
 
                 try {
-                    playerName = userArray.getJSONObject(i).has("ui") ? userArray.getJSONObject(i).getJSONObject("ui").getString(JsonKeys.NAME) : userArray.getJSONObject(i).getString(JsonKeys.NAME);
+                    playerName = userArray.getJSONObject(i).has("ui") ? userArray.getJSONObject(i).getJSONObject("ui").getString(JsonKeys.unKey) : userArray.getJSONObject(i).getString(JsonKeys.unKey);
                     if (userArray.getJSONObject(i).has("wchips")) {
                         winChips = Integer.parseInt(userArray.getJSONObject(i).getString("wchips"));
                     }
@@ -205,9 +205,9 @@ public class Round_Winner extends BaseActivity {
                     }
                     validCards.clear();
                     invalidCards.clear();
-                    if (userArray.getJSONObject(i).has(JsonKeys.MELDS)) {
+                    if (userArray.getJSONObject(i).has(JsonKeys.pcKey)) {
                         try {
-                            JSONObject meldObj = userArray.getJSONObject(i).getJSONObject(JsonKeys.MELDS);
+                            JSONObject meldObj = userArray.getJSONObject(i).getJSONObject(JsonKeys.pcKey);
                             validMelds = meldObj.getJSONArray("valid");
                             invalidMelds = meldObj.getJSONArray("invalid");
 
@@ -257,7 +257,7 @@ public class Round_Winner extends BaseActivity {
                 divide2user.setVisibility(View.GONE);
                 if (i == 0) {
                     player1View = new UserHandView(this, userLayouts[i]);
-                    player1View.setPlayerData(avatarUri, playerScore, playerName, hasWon, bannerResId, validCards, invalidCards, knockPoints, ginPoints, deadwoodPoints,1);
+                    player1View.showRound(avatarUri, playerScore, playerName, hasWon, bannerResId, validCards, invalidCards, knockPoints, ginPoints, deadwoodPoints,1);
                 } else if (i == 1) {
                     int playerNum=2;
                     if (userArray.length() > 2) {
@@ -268,11 +268,11 @@ public class Round_Winner extends BaseActivity {
 
                     }
                     player2View = new UserHandView(this, userLayouts[i]);
-                    player2View.setPlayerData(AppHelper.suffix, playerScore, playerName, hasWon, bannerResId, validCards, invalidCards, knockPoints, ginPoints, deadwoodPoints,playerNum);
+                    player2View.showRound(AppHelper.suffix, playerScore, playerName, hasWon, bannerResId, validCards, invalidCards, knockPoints, ginPoints, deadwoodPoints,playerNum);
                 } else if (i == 2) {
                     divide2user.setVisibility(View.VISIBLE);
                     player3View = new UserHandView(this, userLayouts[i]);
-                    player3View.setPlayerData(AppHelper.prefix, playerScore, playerName, hasWon, bannerResId, validCards, invalidCards, knockPoints, ginPoints, deadwoodPoints,3);
+                    player3View.showRound(AppHelper.prefix, playerScore, playerName, hasWon, bannerResId, validCards, invalidCards, knockPoints, ginPoints, deadwoodPoints,3);
 
                 }
             }

@@ -17,4 +17,14 @@ public class Round_Winner_ViewBinding implements Unbinder {
     target.btn_next = Utils.findRequiredViewAsType(source, R.id.btn_next, "field 'btn_next'", MagicTextView.class);
     target.divide2user = Utils.findRequiredViewAsType(source, R.id.divide2user, "field 'divide2user'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    Round_Winner target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.btn_next = null;
+    target.divide2user = null;
+  }
 }

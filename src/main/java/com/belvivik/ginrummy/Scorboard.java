@@ -16,8 +16,9 @@ import android.widget.TextView;
 
 import adapters.ScoreAdapter;
 
-import com.c.a.b.DisplayImageOptions;
-import com.c.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -270,7 +271,7 @@ public class Scorboard extends BaseActivity implements View.OnClickListener {
         }
         int round_serial = 1;
         try {
-            for (int j = 0; j < playerArray.getJSONObject(0).getJSONArray(JsonKeys.ROUND_SCORES).length(); j++) {
+            for (int j = 0; j < playerArray.getJSONObject(0).getJSONArray(JsonKeys.pointsKey).length(); j++) {
                 rd.put(round_serial);
                 round_serial++;
             }
@@ -297,40 +298,40 @@ public class Scorboard extends BaseActivity implements View.OnClickListener {
                     if (playerArray.getJSONObject(i).has("st")) {
                         st.put(playerArray.getJSONObject(i).getJSONArray("st"));
                     } else
-                        w.put(playerArray.getJSONObject(i).getJSONArray(JsonKeys.ROUND_SCORES));
-                    if (playerArray.getJSONObject(i).getString(JsonKeys.USER_ID).contentEquals(PreferenceManager.getUserId())) {
+                        w.put(playerArray.getJSONObject(i).getJSONArray(JsonKeys.pointsKey));
+                    if (playerArray.getJSONObject(i).getString(JsonKeys.uidKey).contentEquals(PreferenceManager.getDeviceId())) {
                         if (i == 0) {
                             youIndex = 0;
-                            if (PreferenceManager.getProfileImagePath().length() > 0) {
-                                ImageLoader.getInstance().displayImage("file://" + PreferenceManager.getProfileImagePath(), userOneImage, imageOptions);
+                            if (PreferenceManager.getProfilePicPath().length() > 0) {
+                                ImageLoader.getInstance().displayImage("file://" + PreferenceManager.getProfilePicPath(), userOneImage, imageOptions);
                             } else
-                                ImageLoader.getInstance().displayImage("drawable://" + PreferenceManager.getAvatarId(), userOneImage, imageOptions);
+                                ImageLoader.getInstance().displayImage("drawable://" + PreferenceManager.getAvatar(), userOneImage, imageOptions);
                             youTagOne.setVisibility(View.VISIBLE);
                         } else if (i == 1) {
                             youIndex = 1;
-                            if (PreferenceManager.getProfileImagePath().length() > 0) {
-                                ImageLoader.getInstance().displayImage("file://" + PreferenceManager.getProfileImagePath(), userTwoImage, imageOptions);
+                            if (PreferenceManager.getProfilePicPath().length() > 0) {
+                                ImageLoader.getInstance().displayImage("file://" + PreferenceManager.getProfilePicPath(), userTwoImage, imageOptions);
                             } else
-                                ImageLoader.getInstance().displayImage("drawable://" + PreferenceManager.getAvatarId(), userTwoImage, imageOptions);
+                                ImageLoader.getInstance().displayImage("drawable://" + PreferenceManager.getAvatar(), userTwoImage, imageOptions);
                             youTagTwo.setVisibility(View.VISIBLE);
                         } else if (i == 2) {
                             youIndex = 2;
-                            if (PreferenceManager.getProfileImagePath().length() > 0) {
-                                ImageLoader.getInstance().displayImage("file://" + PreferenceManager.getProfileImagePath(), userThreeImage, imageOptions);
+                            if (PreferenceManager.getProfilePicPath().length() > 0) {
+                                ImageLoader.getInstance().displayImage("file://" + PreferenceManager.getProfilePicPath(), userThreeImage, imageOptions);
                             } else
-                                ImageLoader.getInstance().displayImage("drawable://" + PreferenceManager.getAvatarId(), userThreeImage, imageOptions);
+                                ImageLoader.getInstance().displayImage("drawable://" + PreferenceManager.getAvatar(), userThreeImage, imageOptions);
                             youTagThree.setVisibility(View.VISIBLE);
                         }
                     }
-                    if(playerArray.getJSONObject(i).has(JsonKeys.USER_INFO)) {
-                      firstNames[i] = firstWord(playerArray.getJSONObject(i).getJSONObject(JsonKeys.USER_INFO).getString(JsonKeys.USER_NAME));
-                      avatarIds[i] = playerArray.getJSONObject(i).getJSONObject(JsonKeys.USER_INFO).getString(JsonKeys.AVATAR);
+                    if(playerArray.getJSONObject(i).has(JsonKeys.uiKey)) {
+                      firstNames[i] = firstWord(playerArray.getJSONObject(i).getJSONObject(JsonKeys.uiKey).getString(JsonKeys.unKey));
+                      avatarIds[i] = playerArray.getJSONObject(i).getJSONObject(JsonKeys.uiKey).getString(JsonKeys.ppKey);
                   }
                   else{
-                      firstNames[i] = firstWord(playerArray.getJSONObject(i).getString(JsonKeys.USER_NAME));
-                      avatarIds[i] = playerArray.getJSONObject(i).getString(JsonKeys.AVATAR);
+                      firstNames[i] = firstWord(playerArray.getJSONObject(i).getString(JsonKeys.unKey));
+                      avatarIds[i] = playerArray.getJSONObject(i).getString(JsonKeys.ppKey);
                   }
-                    scores[i] = playerArray.getJSONObject(i).getString(JsonKeys.SCORE);
+                    scores[i] = playerArray.getJSONObject(i).getString(JsonKeys.psKey);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -374,7 +375,7 @@ public class Scorboard extends BaseActivity implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if(view == closeButton){
-            navigator.close();
+            navigator.playClickSound();
             finish();
         }
     }
@@ -384,11 +385,11 @@ public class Scorboard extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.scoreboard);
         imageOptions = new DisplayImageOptions.Builder()
-                .b(false)
-                .c(false)
-                .displayer(new com.c.a.b.c.b_2(1000))
+                .cacheInMemory(false)
+                .cacheOnDisk(false)
+                .displayer(new FadeInBitmapDisplayer(1000))
                 .build();
-        navigator = ScoreboardNavigator.create(this);
+        navigator = ScoreboardNavigator.getInstance(this);
         AppHelper.logHowToPlayEvent("Screen View", "Screen View", "Score Board Screen");
         screenHeight = analytics.screenHeight = PreferenceManager.getScreenHeight();
         screenWidth = analytics.screenWidth = PreferenceManager.getScreenWidth();

@@ -27,20 +27,28 @@ import utils.MagicTextView;
 import utils.PreferenceManager;
 
 public class Setting_Screen extends BaseActivity {
-@BindView
+@BindView(R.id.setting_main_layout)
 ConstraintLayout setting_main_layout;
-@BindView
+@BindView(R.id.btn_google_connect)
 ImageView btn_google_connect;
 AppHelper appState = AppHelper.getInstance();
 long lastClickTime = 0;
 ScoreboardNavigator gameSoundManager;
-@BindView
-ImageView sound, music,vibrate,notification;
-@BindView
-MagicTextView settingtitle,signin,vibratebg,musicbg,notificationbg,soundbg;
+@BindView(R.id.sound) ImageView sound;
+@BindView(R.id.music) ImageView music;
+@BindView(R.id.vibrate) ImageView vibrate;
+@BindView(R.id.notification) ImageView notification;
+@BindView(R.id.settingtitle) MagicTextView settingtitle;
+@BindView(R.id.signin) MagicTextView signin;
+@BindView(R.id.vibratebg) MagicTextView vibratebg;
+@BindView(R.id.musicbg) MagicTextView musicbg;
+@BindView(R.id.notificationbg) MagicTextView notificationbg;
+@BindView(R.id.soundbg) MagicTextView soundbg;
 ConstraintLayout.LayoutParams toggleLayoutParams;
-@BindView
-ConstraintLayout mainbtnsound,mainbtnvibrate,mainbtnmusic,mainbtnnoti;
+@BindView(R.id.mainbtnsound) ConstraintLayout mainbtnsound;
+@BindView(R.id.mainbtnvibrate) ConstraintLayout mainbtnvibrate;
+@BindView(R.id.mainbtnmusic) ConstraintLayout mainbtnmusic;
+@BindView(R.id.mainbtnnoti) ConstraintLayout mainbtnnoti;
 
 boolean soundOff = false ;
 boolean initToggleStates = false ;
@@ -53,7 +61,7 @@ public void OnClick_Setting(View v) {
         return;
      lastClickTime = SystemClock.elapsedRealtime();
     int id = v.getId();
-    gameSoundManager.playClick();
+    gameSoundManager.playClickSound();
     switch (id) {
 
         case R.id.imgclose:
@@ -78,13 +86,13 @@ public void OnClick_Setting(View v) {
 
             String title ="", message ="";
 
-            if (AppHelper.isNetworkConnected((Context) this)) {
+            if (AppHelper.isNetworkConnected(this)) {
 
             } else {
                 title = "No Internet Available";
                 message = "No Network is Available. Please Check Your Network Connections.";
 
-                appState.showDialog((Activity) this, title, message, "OK", "", "", true, false, false, false, 0);
+                appState.showActionDialog((Activity) this, title, message, "OK", "", "", true, false, false, false, 0);
             }
 
             break;
@@ -93,7 +101,7 @@ public void OnClick_Setting(View v) {
             title ="";
              message ="";
 
-            if (AppHelper.isNetworkConnected((Context) this)) {
+            if (AppHelper.isNetworkConnected(this)) {
                 String to = "support@studio.example";
                 String subject = "Gin Rummy Android Feedback (Android V" + appState.lastMessage + ")";
                 Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", to, null));
@@ -104,12 +112,12 @@ public void OnClick_Setting(View v) {
                     ex.printStackTrace();
                     title = "Alert";
                     message = "Oops, There Is Something Problem.";
-                    appState.showDialog(this, title, message, "OK", "", "", true, false, false, false, 0);
+                    appState.showActionDialog(this, title, message, "OK", "", "", true, false, false, false, 0);
                 }
             } else {
                 title = "No Internet Available";
                 message = "Please check your Internet Connection.";
-                appState.showDialog((Activity) this, title, message, "OK", "", "", true, false, false, false, 0);
+                appState.showActionDialog((Activity) this, title, message, "OK", "", "", true, false, false, false, 0);
             }
 
 
@@ -117,14 +125,15 @@ public void OnClick_Setting(View v) {
     }
 }
 private void toggleSound(final  View view){
-                gameSoundManager.playClick();
+        toggleLayoutParams = (ConstraintLayout.LayoutParams) sound.getLayoutParams();
+                gameSoundManager.playClickSound();
         soundOff =  !soundOff;
                 if(!soundOff) {
-                    toggleLayoutParams.z=1;
+                    toggleLayoutParams.horizontalBias=1;
                     sound.setBackgroundResource(R.drawable.btn_green);
                     PreferenceManager.setSoundEnabled(true);
                 }else{
-                    toggleLayoutParams.z=0;
+                    toggleLayoutParams.horizontalBias=0;
                     sound.setBackgroundResource(R.drawable.btn_red);
                     PreferenceManager.setSoundEnabled(false);
                 }
@@ -133,11 +142,12 @@ private void toggleSound(final  View view){
 
     }
     private void toggleNotification(final  View view){
+        toggleLayoutParams = (ConstraintLayout.LayoutParams) notification.getLayoutParams();
         notificationOff =  !notificationOff;
         Message message=new Message();
-        gameSoundManager.playClick();
+        gameSoundManager.playClickSound();
         if(!notificationOff) {
-            toggleLayoutParams.z=1;
+            toggleLayoutParams.horizontalBias=1;
             notification.setBackgroundResource(R.drawable.btn_green);
             PreferenceManager.setNotificationEnabled(true);
             if(DashBoard_1.handler != null){
@@ -145,7 +155,7 @@ private void toggleSound(final  View view){
                 DashBoard_1.handler.sendMessage(message);
             }
         }else{
-            toggleLayoutParams.z=0;
+            toggleLayoutParams.horizontalBias=0;
             notification.setBackgroundResource(R.drawable.btn_red);
             PreferenceManager.setNotificationEnabled(false);
             if(DashBoard_1.handler != null){
@@ -158,14 +168,15 @@ private void toggleSound(final  View view){
 
     }
 private void toggleVibrate(final  View view){
+        toggleLayoutParams = (ConstraintLayout.LayoutParams) vibrate.getLayoutParams();
     initToggleStates =  !initToggleStates;
-    gameSoundManager.playClick();
+    gameSoundManager.playClickSound();
     if(!initToggleStates) {
-        toggleLayoutParams.z=1;
+        toggleLayoutParams.horizontalBias=1;
         vibrate.setBackgroundResource(R.drawable.btn_green);
         PreferenceManager.setVibrateEnabled(true);
     }else{
-        toggleLayoutParams.z=0;
+        toggleLayoutParams.horizontalBias=0;
         vibrate.setBackgroundResource(R.drawable.btn_red);
         PreferenceManager.setVibrateEnabled(false);
     }
@@ -174,14 +185,15 @@ private void toggleVibrate(final  View view){
 
 }
     private void toggleMusic(final  View view){
-                gameSoundManager.playClick();
+        toggleLayoutParams = (ConstraintLayout.LayoutParams) music.getLayoutParams();
+                gameSoundManager.playClickSound();
         musicOff =  !musicOff;
                 if(!musicOff) {
-                    toggleLayoutParams.z=1;
+                    toggleLayoutParams.horizontalBias=1;
                     music.setBackgroundResource(R.drawable.btn_green);
                     PreferenceManager.setMusicEnabled(true);
                 }else{
-                    toggleLayoutParams.z=0;
+                    toggleLayoutParams.horizontalBias=0;
                     music.setBackgroundResource(R.drawable.btn_red);
                     PreferenceManager.setMusicEnabled(false);
                 }
@@ -253,12 +265,12 @@ private void  loadToggleStates(){
 
     toggleLayoutParams = (ConstraintLayout.LayoutParams) sound.getLayoutParams();
     if( PreferenceManager.isSoundEnabled()){
-        toggleLayoutParams.z=1;
+        toggleLayoutParams.horizontalBias=1;
         sound.setBackgroundResource(R.drawable.btn_green);
         soundOff = false;
     }else {
         soundOff =true ;
-        toggleLayoutParams.z=0;
+        toggleLayoutParams.horizontalBias=0;
         sound.setBackgroundResource(R.drawable.btn_red);
     }
     
@@ -266,12 +278,12 @@ private void  loadToggleStates(){
 
     toggleLayoutParams = (ConstraintLayout.LayoutParams) vibrate.getLayoutParams();
     if( PreferenceManager.isVibrateEnabled()){
-        toggleLayoutParams.z=1;
+        toggleLayoutParams.horizontalBias=1;
         vibrate.setBackgroundResource(R.drawable.btn_green);
         initToggleStates = false;
     }else {
         initToggleStates =true ;
-        toggleLayoutParams.z=0;
+        toggleLayoutParams.horizontalBias=0;
         vibrate.setBackgroundResource(R.drawable.btn_red);
     }
 
@@ -280,12 +292,12 @@ private void  loadToggleStates(){
 
     toggleLayoutParams = (ConstraintLayout.LayoutParams) music.getLayoutParams();
     if( PreferenceManager.isMusicEnabled()){
-        toggleLayoutParams.z=1;
+        toggleLayoutParams.horizontalBias=1;
         music.setBackgroundResource(R.drawable.btn_green);
         musicOff = false;
     }else {
         musicOff =true ;
-        toggleLayoutParams.z=0;
+        toggleLayoutParams.horizontalBias=0;
         music.setBackgroundResource(R.drawable.btn_red);
     }
 
@@ -294,12 +306,12 @@ private void  loadToggleStates(){
 
     toggleLayoutParams = (ConstraintLayout.LayoutParams) notification.getLayoutParams();
     if( PreferenceManager.isNotificationEnabled()){
-        toggleLayoutParams.z=1;
+        toggleLayoutParams.horizontalBias=1;
         notification.setBackgroundResource(R.drawable.btn_green);
         notificationOff = false;
     }else {
         notificationOff =true ;
-        toggleLayoutParams.z=0;
+        toggleLayoutParams.horizontalBias=0;
         notification.setBackgroundResource(R.drawable.btn_red);
     }
 
@@ -327,7 +339,7 @@ private void  loadToggleStates(){
             String title ="Alert";
             String message = "whatsapp have not been installed.";
 
-            appState.showDialog(Setting_Screen.this, title, message, "OK", "", "", true, false, false, false, 0);
+            appState.showActionDialog(Setting_Screen.this, title, message, "OK", "", "", true, false, false, false, 0);
 
         }
     }
@@ -380,7 +392,7 @@ private void  loadToggleStates(){
                 } catch (Exception e) {
                     title = "Alert";
                     message = "Opps, Ther Is Something Problem.\nTry Agian Later.";
-                    appState.showDialog(Setting_Screen.this, title, message, "OK", "", "", true, false, false, false, 0);
+                    appState.showActionDialog(Setting_Screen.this, title, message, "OK", "", "", true, false, false, false, 0);
                 }
             }
 
@@ -396,7 +408,7 @@ private void  loadToggleStates(){
             } catch (Exception d) {
                 title = "Alert";
                 message = "Opps, Ther Is Something Problem.\nTry Agian Later.";
-                appState.showDialog(Setting_Screen.this, title, message, "OK", "", "", true, false, false, false, 0);
+                appState.showActionDialog(Setting_Screen.this, title, message, "OK", "", "", true, false, false, false, 0);
             }
 
         }

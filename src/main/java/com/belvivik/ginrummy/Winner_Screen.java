@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.belvivik.views.PlayerSeatView;
+import com.belvivik.winner.PlayerSeatView;
 import utils.AppHelper;
 import utils.JsonKeys;
 import utils.PreferenceManager;
@@ -32,9 +32,9 @@ public class Winner_Screen extends BaseActivity {
     ScoreboardNavigator gameSoundManager;
     int knockImageRes;
 
-    @BindView
+    @BindView(R.id.winnerdata)
     LinearLayout winnerdata;
-    @BindView
+    @BindView(R.id.divide3)
     ImageView divide3;
     PlayerSeatView seat0Player ;
     PlayerSeatView  seat1Player;
@@ -52,7 +52,7 @@ public class Winner_Screen extends BaseActivity {
             return;
         lastClickTime = SystemClock.elapsedRealtime();
         int id = v.getId();
-        gameSoundManager.playClick();
+        gameSoundManager.playClickSound();
         switch (id) {
             case R.id.exit:
                 if (DashBoard_1.handler != null) {
@@ -102,16 +102,16 @@ public class Winner_Screen extends BaseActivity {
        	ButterKnife.bind(this);
         gameSoundManager = ScoreboardNavigator.getInstance(getApplicationContext());
 
-        if(PreferenceManager.getProfileImagePath().length()>0)
-            avatarUrl = "file://"+PreferenceManager.getProfileImagePath();
+        if(PreferenceManager.getProfilePicPath().length()>0)
+            avatarUrl = "file://"+PreferenceManager.getProfilePicPath();
         else
-            avatarUrl = "drawable://"+PreferenceManager.getDefaultAvatar();
+            avatarUrl = "drawable://"+PreferenceManager.getAvatar();
 
         String windata = getIntent().getStringExtra("windata");
         try
         {
             winData = new JSONObject(windata);
-           playersArray =    winData.getJSONObject(JsonKeys.DATA).getJSONArray(JsonKeys.PLAYERS);
+           playersArray =    winData.getJSONObject(JsonKeys.dataKey).getJSONArray(JsonKeys.piKey);
         }
         catch(JSONException e ){e.printStackTrace();}
         seatLayouts = new LinearLayout[playersArray.length()];
@@ -126,7 +126,7 @@ public class Winner_Screen extends BaseActivity {
 
 
             try {
-                playerName =playersArray.getJSONObject(i).has("ui")?playersArray.getJSONObject(i).getJSONObject("ui").getString(JsonKeys.USER_NAME):playersArray.getJSONObject(i).getString(JsonKeys.USER_NAME);
+                playerName =playersArray.getJSONObject(i).has("ui")?playersArray.getJSONObject(i).getJSONObject("ui").getString(JsonKeys.unKey):playersArray.getJSONObject(i).getString(JsonKeys.unKey);
                 chips = Integer.parseInt(playersArray.getJSONObject(i).getString("wchips"));
                 hasWinFlag = playersArray.getJSONObject(i).has("w");
                knockImageRes = R.drawable.txt_knock;
@@ -146,17 +146,17 @@ public class Winner_Screen extends BaseActivity {
             switch (i) {
                 case 0:
                     seat0Player = new PlayerSeatView(this, seatLayouts[i]);
-                    seat0Player.setData(avatarUrl,chips,playerName,hasWinFlag,knockImageRes);
+                    seat0Player.showWinner(avatarUrl,chips,playerName,hasWinFlag,knockImageRes);
                     break;
 
                 case 1:
                     seat1Player = new PlayerSeatView(this, seatLayouts[i]);
-                    seat1Player.setData(AppHelper.suffix,chips,playerName,hasWinFlag,knockImageRes);
+                    seat1Player.showWinner(AppHelper.suffix,chips,playerName,hasWinFlag,knockImageRes);
                     break;
                 case 2:
                     divide3.setVisibility(View.VISIBLE);
                     seat2Player = new PlayerSeatView(this, seatLayouts[i]);
-                    seat2Player.setData(AppHelper.prefix,chips,playerName,hasWinFlag,knockImageRes);
+                    seat2Player.showWinner(AppHelper.prefix,chips,playerName,hasWinFlag,knockImageRes);
                     break;
 
                 default:

@@ -8,9 +8,9 @@ import android.widget.ImageView;
 
 import com.belvivik.ginrummy.R;
 import com.belvivik.ginrummy.TextViewWithImages;
-import com.c.a.b.c.b_2;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import utils.AppHelper;
 import utils.MagicTextView;
@@ -22,15 +22,15 @@ public class PlayerSeatView {
     private MagicTextView winnerName;
     private ImageView winMode;
     private TextViewWithImages winChips;
-    private c_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     AppHelper config = AppHelper.getInstance();
 
     public PlayerSeatView(Activity activity, ViewGroup viewGroup) {
-        this.displayOptions = new c_2.a_2()
-                .b(false)
-                .c(false)
-                .a(new b_2(1000))
-                .a();
+        this.displayOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(false)
+                .cacheOnDisk(false)
+                .displayer(new FadeInBitmapDisplayer(1000))
+                .build();
         LayoutInflater inflater = LayoutInflater.from(activity);
         View root = inflater.inflate(R.layout.activity_winner__screen_adapter, null, false);
 
@@ -52,7 +52,7 @@ public class PlayerSeatView {
             this.winMode.setVisibility(View.INVISIBLE);
         }
 
-        d_2.a().a(url, avatar, displayOptions);
+        ImageLoader.getInstance().displayImage(url, avatar, displayOptions);
         winChips.setText(winChips.getContext().getResources().getString(R.string.img_winner).replace("###", " " + config.formatChips(chips)));
         winnerName.setText(name);
 

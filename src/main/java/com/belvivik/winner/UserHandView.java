@@ -12,9 +12,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.belvivik.ginrummy.R;
-import com.c.a.b.c.b_2;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.util.ArrayList;
 
@@ -39,14 +39,14 @@ public class UserHandView {
     private MagicTextView previous;
     private MagicTextView totalPoint;
 
-    private c_2 displayOptions;
+    private DisplayImageOptions displayOptions;
 
     public UserHandView(Activity activity, ViewGroup viewGroup) {
-        displayOptions = new c_2.a_2()
-                .b(false)
-                .c(false)
-                .a(new b_2(1000))
-                .a();
+        displayOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(false)
+                .cacheOnDisk(false)
+                .displayer(new FadeInBitmapDisplayer(1000))
+                .build();
         LayoutInflater inflater = LayoutInflater.from(activity);
         View root = inflater.inflate(R.layout.round_winner__screen1, viewGroup, false);
         avatar = root.findViewById(R.id.userimg);
@@ -55,7 +55,7 @@ public class UserHandView {
         winMode = root.findViewById(R.id.win_mode);
         lineNine = root.findViewById(R.id.line9);
         lineTwo = root.findViewById(R.id.line2);
-        lineThree = root.findViewById(butterknife.R.id.line3);
+        lineThree = root.findViewById(R.id.line3);
         lineFour = root.findViewById(R.id.line4);
         lineFive = root.findViewById(R.id.line5);
         correctCard = root.findViewById(R.id.correct_card);
@@ -65,10 +65,10 @@ public class UserHandView {
         previous = root.findViewById(R.id.previous);
         totalPoint = root.findViewById(R.id.total_point);
         ConstraintLayout constraintLayout = (ConstraintLayout) root.findViewById(R.id.card);
-        ConstraintLayout.a_2 lp = new ConstraintLayout.a_2(ViewGroup.LayoutParams.MATCH_PARENT, (config.screenWidth * 46) / 300);
-        lp.i = R.id.line9;
-        lp.g_3 = R.id.main_round_winner;
-        lp.d = R.id.main_round_winner;
+        ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (config.screenWidth * 46) / 300);
+        lp.topToBottom = R.id.line9;
+        lp.rightToRight = R.id.main_round_winner;
+        lp.leftToLeft = R.id.main_round_winner;
         constraintLayout.setLayoutParams(lp);
         viewGroup.addView(root);
     }
@@ -171,7 +171,7 @@ public class UserHandView {
             totalPoint.setText(correctCard.getContext().getResources().getString(R.string.total_point_00).replace("###", "00"));
         }
 
-        d_2.a().a(url, avatar, displayOptions);
+        ImageLoader.getInstance().displayImage(url, avatar, displayOptions);
         winnerName.setText(name);
         this.winMode.setBackgroundResource(winMode);
 
