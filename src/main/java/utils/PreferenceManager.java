@@ -12,9 +12,7 @@ public class PreferenceManager {
 
     // hand over the context before the first use (BaseActivity, NotifyUser)
     public static void init(Context context) {
-        if (prefs == null) {
-            prefs = context.getApplicationContext().getSharedPreferences("ginrummy_prefs", Context.MODE_PRIVATE);
-        }
+        prefs = context.getApplicationContext().getSharedPreferences("ginrummy_prefs", Context.MODE_PRIVATE);
     }
 
     private static int getInt(String key, int def) {

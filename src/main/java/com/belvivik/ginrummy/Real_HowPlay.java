@@ -906,6 +906,8 @@ public class Real_HowPlay extends BaseActivity {
     }
 
     private void openRoundWinner() {
+        // the Gin AnimationSet reports its end again when its listener clears it: open the result once
+        if (isFinishing()) return;
         Intent intent = new Intent(this, Round_Winner.class);
         startActivity(intent);
         finish();
