@@ -378,6 +378,11 @@ public class PlayScreen2 extends BaseActivity {
             player.put(JsonKeys.uiKey, new JSONObject().put(JsonKeys.unKey, names[i]).put(JsonKeys.ppKey, String.valueOf(avatars[i])));
             player.put(JsonKeys.psKey, String.valueOf(totals[i]));
             player.put("st", roundStats[i]);
+            JSONArray points = new JSONArray();
+            for (int r = 0; r < roundStats[i].length(); r++) {
+                points.put(roundStats[i].getJSONObject(r).getInt(JsonKeys.wpKey));
+            }
+            player.put(JsonKeys.pointsKey, points);
             if (scores != null) {
                 Arrangement arrangement = scores[i].getArrangement();
                 player.put(JsonKeys.pcKey, new JSONObject().put("valid", new JSONArray(arrangement.getMeldNames()))
@@ -411,6 +416,8 @@ public class PlayScreen2 extends BaseActivity {
     }
 
     private void clearHandler() {
+        // a private table's limit holds only for the table it opened
+        appHelper.isStepActive = false;
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
             handler = null;

@@ -136,6 +136,10 @@ public class GameTableTest {
         assertEquals(rounds, me.getJSONArray("st").length());
 
         table.findViewById(R.id.btn_score).performClick();
+        // Scorboard numbers the rounds from player 0's per-round points
+        JSONObject first = new JSONArray(shadowOf(table).peekNextStartedActivity().getStringExtra("A1")).getJSONObject(0);
+        assertEquals(rounds, first.getJSONArray("points").length());
+        assertEquals(first.getJSONArray("st").getJSONObject(0).getInt("WP"), first.getJSONArray("points").getInt(0));
         Scorboard board = next(table, Scorboard.class);
         assertEquals(rounds, ((ListView) board.findViewById(R.id.Sco_listview)).getAdapter().getCount());
 

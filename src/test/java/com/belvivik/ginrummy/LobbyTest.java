@@ -194,6 +194,15 @@ public class LobbyTest {
         assertEquals(PlayScreen2.class.getName(), game.getComponent().getClassName());
         assertEquals("3 players, variant 3, to 150, bet 25000", game.getIntExtra("totalPlayer", 0) + " players, variant "
                 + AppHelper.getInstance().leaderboardRank + ", to " + AppHelper.defaultLimit + ", bet " + PreferenceManager.getCurrentBet());
+        // the private game plays to its own limit; a lobby game after it plays to the lobby's target
+        PreferenceManager.setPointValue(10, 0, 2);
+        PlayScreen2 privateGame = Robolectric.buildActivity(PlayScreen2.class, game).setup().get();
+        assertEquals(150, privateGame.target);
+        privateGame.onBackPressed();
+        tap(lobby, R.id.gin_2player);
+        PlayScreen2 lobbyGame = open(lobby, PlayScreen2.class);
+        assertEquals(10, lobbyGame.target);
+        lobbyGame.onBackPressed();
         PreferenceManager.setChips(100);
         backToLobby();
         tap(lobby, R.id.private_table);
