@@ -89,7 +89,7 @@ public class DailyQuestManager {
 
             for (int i = 0; i < tasks.length(); i++) {
                 if (task_number == tasks.getJSONObject(i).getInt("task_id")) {
-                    taskData = tasks.getJSONObject(task_number);
+                    taskData = tasks.getJSONObject(i);
                     break;
                 }
             }
@@ -130,7 +130,7 @@ public class DailyQuestManager {
 
             for (int i = 0; i < tasks.length(); i++) {
                 if (task_number == tasks.getJSONObject(i).getInt("task_id")) {
-                    taskData = tasks.getJSONObject(task_number);
+                    taskData = tasks.getJSONObject(i);
                     break;
                 }
             }
@@ -153,7 +153,7 @@ public class DailyQuestManager {
 
             for (int i = 0; i < tasks.length(); i++) {
                 if (task_number == tasks.getJSONObject(i).getInt("task_id")) {
-                    taskData = tasks.getJSONObject(task_number);
+                    taskData = tasks.getJSONObject(i);
                     break;
                 }
             }
@@ -184,7 +184,7 @@ public class DailyQuestManager {
 
             for (int i = 0; i < tasks.length(); i++) {
                 if (task_number == tasks.getJSONObject(i).getInt("task_id")) {
-                    taskData = tasks.getJSONObject(task_number);
+                    taskData = tasks.getJSONObject(i);
                     break;
                 }
             }
@@ -224,7 +224,7 @@ public class DailyQuestManager {
 
             for (int i = 0; i < tasks.length(); i++) {
                 if (task_number == tasks.getJSONObject(i).getInt("task_id")) {
-                    taskData = tasks.getJSONObject(task_number);
+                    taskData = tasks.getJSONObject(i);
                     break;
                 }
             }
@@ -251,7 +251,7 @@ public class DailyQuestManager {
 
             for (int i = 0; i < tasks.length(); i++) {
                 if (task_number == tasks.getJSONObject(i).getInt("task_id")) {
-                    taskData = tasks.getJSONObject(task_number);
+                    taskData = tasks.getJSONObject(i);
                     break;
                 }
             }

@@ -88,7 +88,7 @@ public class LifetimeQuestManager {
 
             for (int i = 0; i < tasks.length(); i++) {
                 if (task_number == tasks.getJSONObject(i).getInt("task_id")) {
-                    taskData = tasks.getJSONObject(task_number);
+                    taskData = tasks.getJSONObject(i);
                     break;
                 }
             }
@@ -110,7 +110,7 @@ public class LifetimeQuestManager {
 
             for (int i = 0; i < tasks.length(); i++) {
                 if (task_number == tasks.getJSONObject(i).getInt("task_id")) {
-                    taskData = tasks.getJSONObject(task_number);
+                    taskData = tasks.getJSONObject(i);
                     break;
                 }
             }
@@ -133,7 +133,7 @@ public class LifetimeQuestManager {
 
             for (int i = 0; i < tasks.length(); i++) {
                 if (task_number == tasks.getJSONObject(i).getInt("task_id")) {
-                    taskData = tasks.getJSONObject(task_number);
+                    taskData = tasks.getJSONObject(i);
                     break;
                 }
             }
@@ -164,7 +164,7 @@ public class LifetimeQuestManager {
 
             for (int i = 0; i < tasks.length(); i++) {
                 if (task_number == tasks.getJSONObject(i).getInt("task_id")) {
-                    taskData = tasks.getJSONObject(task_number);
+                    taskData = tasks.getJSONObject(i);
                     break;
                 }
             }
@@ -204,7 +204,7 @@ public class LifetimeQuestManager {
 
             for (int i = 0; i < tasks.length(); i++) {
                 if (task_number == tasks.getJSONObject(i).getInt("task_id")) {
-                    taskData = tasks.getJSONObject(task_number);
+                    taskData = tasks.getJSONObject(i);
                     break;
                 }
             }

@@ -600,7 +600,7 @@ public class DashBoard_1 extends BaseActivity {
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
-        calendar.set(Calendar.DAY_OF_MONTH, PreferenceManager.getLastOpenDay());
+        calendar.set(Calendar.DAY_OF_MONTH, PreferenceManager.getLastOpenDay() + 1);
 
         Intent alarmIntent = new Intent(this, NotifyUser.class);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this,
@@ -945,20 +945,21 @@ public class DashBoard_1 extends BaseActivity {
                         R.layout.adaptershareintent, targets.toArray());
 
                 builder.setAdapter(adapter, (dialog, which) -> onShareTargetSelected(adapter, sharingIntent, dialog, which));
-                if (!isFinishing() && builder.create().getWindow() != null) {
-                    builder.create().getWindow().setFlags(
+                AlertDialog shareDialog = builder.create();
+                if (!isFinishing() && shareDialog.getWindow() != null) {
+                    shareDialog.getWindow().setFlags(
                             WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                             WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
-                    builder.create().show();
+                    shareDialog.show();
 
-                    builder.create()
+                    shareDialog
                             .getWindow()
                             .getDecorView()
                             .setSystemUiVisibility(
                                     getWindow().getDecorView()
                                             .getSystemUiVisibility());
 
-                    builder.create().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+                    shareDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                 }
                 break;
 
@@ -1239,7 +1240,7 @@ public class DashBoard_1 extends BaseActivity {
 
         if (PreferenceManager.getLastOpenDay() != dayOfMonth) {
             if (!PreferenceManager.isFirstLaunch()) {
-                if (PreferenceManager.getLastOpenDay() < dayOfMonth) {
+                if (PreferenceManager.getLastOpenDay() != dayOfMonth) {
                     startActivity(new Intent(this, DailyBonus3.class));
                 }
             }

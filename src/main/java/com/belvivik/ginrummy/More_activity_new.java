@@ -176,6 +176,7 @@ public class More_activity_new extends BaseActivity {
 
                 @Override
                 public void onLoadingFailed(String str, View view, FailReason reason) {
+                    gameViewHolder.progressBar.setVisibility(View.GONE);
                 }
 
                 @Override

@@ -36,6 +36,7 @@ import utils.PreferenceManager;
 public class PlayScreen2 extends BaseActivity {
     // null while no table runs; 1001 = new game, 1002 = next round
     public static Handler handler;
+    private Handler tableHandler; // this table's own: handler may already be a newer table's
 
     AppHelper appHelper = AppHelper.getInstance();
     ScoreboardNavigator sounds;
@@ -104,7 +105,7 @@ public class PlayScreen2 extends BaseActivity {
             tv_opponents[1].setVisibility(View.GONE);
         }
 
-        handler = new Handler(this::handleMessage);
+        handler = tableHandler = new Handler(this::handleMessage);
         newGame();
     }
 
@@ -418,9 +419,12 @@ public class PlayScreen2 extends BaseActivity {
     private void clearHandler() {
         // a private table's limit holds only for the table it opened
         appHelper.isStepActive = false;
-        if (handler != null) {
-            handler.removeCallbacksAndMessages(null);
-            handler = null;
+        if (tableHandler != null) {
+            tableHandler.removeCallbacksAndMessages(null);
+            if (handler == tableHandler) {
+                handler = null;
+            }
+            tableHandler = null;
         }
     }
 }

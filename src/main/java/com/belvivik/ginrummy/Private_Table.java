@@ -85,7 +85,7 @@ public class Private_Table extends BaseActivity {
         } else if (selectedId == R.id._200point) {
             value = 200;
         } else if (selectedId == R.id._500point) {
-            value = 250;
+            value = 500;
         } else {
             return;
         }

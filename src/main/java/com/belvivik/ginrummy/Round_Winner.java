@@ -150,11 +150,11 @@ public class Round_Winner extends BaseActivity {
                     player3View.showRound(AppHelper.suffix, playerScore, "Sharon", hasWon, bannerResId, validCards, invalidCards, 0, 0, 0,3);
 
                 }
-
-                final Round_Winner activity = this;
-                Handler handler = new Handler();
-                handler.postDelayed(() -> activity.showCongratulationDialog(), 4000);
             }
+
+            final Round_Winner activity = this;
+            Handler handler = new Handler();
+            handler.postDelayed(() -> activity.showCongratulationDialog(), 4000);
         } else {
             if (DashBoard_1.handler != null) {
                 Message message = new Message();
@@ -191,6 +191,7 @@ public class Round_Winner extends BaseActivity {
                         hasWon = false;
                     }
 
+                    playerScore = 0;
                     if (userArray.getJSONObject(i).has("ps")) {
                         playerScore = Integer.parseInt(userArray.getJSONObject(i).getString("ps"));
                     }

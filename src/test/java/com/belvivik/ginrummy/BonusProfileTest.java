@@ -29,18 +29,18 @@ import utils.PreferenceManager;
 public class BonusProfileTest {
 
     /** The lobby on a new day (not the first launch) opens the daily bonus. */
-    private DailyBonus3 openBonus() throws Exception {
+    private DailyBonus3 openBonus(int lastOpenDay) throws Exception {
         PreferenceManager.init(RuntimeEnvironment.getApplication());
         PreferenceManager.setFirstLaunch(false);
-        PreferenceManager.setLastOpenDay(Calendar.getInstance().get(Calendar.DATE) - 1);
+        PreferenceManager.setLastOpenDay(lastOpenDay);
         DashBoard_1 lobby = StartTest.startLobby();
         Intent next = shadowOf(lobby).getNextStartedActivity();
         assertEquals(DailyBonus3.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(DailyBonus3.class, next).setup().get();
     }
 
-    private void collect(int id, long expected) throws Exception {
-        DailyBonus3 bonus = openBonus();
+    private void collect(int id, long expected, int lastOpenDay) throws Exception {
+        DailyBonus3 bonus = openBonus(lastOpenDay);
         AppHelper.getInstance().bonusDay = -7;
         long chips = PreferenceManager.getChips();
         bonus.findViewById(id).performClick();
@@ -55,12 +55,13 @@ public class BonusProfileTest {
 
     @Test
     public void collect() throws Exception {
-        collect(R.id.collectbg, DailyBonus3.DAILY_BONUS);
+        collect(R.id.collectbg, DailyBonus3.DAILY_BONUS, Calendar.getInstance().get(Calendar.DATE) - 1);
     }
 
     @Test
     public void collectWithVideo() throws Exception {
-        collect(R.id.collectbg_video, 2 * DailyBonus3.DAILY_BONUS);
+        // last opened late in the month before: a day number above today's
+        collect(R.id.collectbg_video, 2 * DailyBonus3.DAILY_BONUS, Calendar.getInstance().get(Calendar.DATE) + 1);
     }
 
     /** The lobby's avatar opens the profile. */

@@ -75,7 +75,9 @@ public class GameTableTest {
     /** Plays the player's turns (gin or knock when the table offers it, else discard) up to the round result. */
     static Round_Winner playRound(PlayScreen2 table) {
         for (int turns = 0; turns < 500; turns++) {
-            idle();
+            do { // a new deal after an empty stock may start with a computer player
+                idle();
+            } while (table.turn != 0 && shadowOf(table).peekNextStartedActivity() == null);
             if (shadowOf(table).peekNextStartedActivity() != null) {
                 return next(table, Round_Winner.class);
             }
@@ -213,8 +215,16 @@ public class GameTableTest {
         assertEquals(11, table.hands.get(0).size());
         assertNull(shadowOf(table).peekNextStartedActivity());
 
+        // the old table closes after a new one opened: the new table keeps its handler
+        idle();
+        PlayScreen2 second = startTable(lobby, R.id.straight_2player);
         table.onBackPressed();
         assertTrue(table.isFinishing());
+        int deals = second.deals;
+        PlayScreen2.handler.sendEmptyMessage(1002);
+        idle();
+        assertEquals(deals + 1, second.deals);
+        second.onBackPressed();
         assertNull(PlayScreen2.handler);
     }
 }

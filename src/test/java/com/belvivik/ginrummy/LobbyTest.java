@@ -30,6 +30,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.security.Permission;
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -207,6 +208,8 @@ public class LobbyTest {
         backToLobby();
         tap(lobby, R.id.private_table);
         table = open(lobby, Private_Table.class);
+        table.findViewById(R.id._500point).performClick();
+        assertEquals(500, AppHelper.defaultLimit);
         tap(table, R.id.create);
         assertEquals("Out Of Chips", dialogTitle());
         dialog().findViewById(R.id.button1).performClick();
@@ -363,6 +366,8 @@ public class LobbyTest {
         // Settings turns them on: the lobby schedules the alarm, which posts the reminder
         settings().findViewById(R.id.mainbtnnoti).performClick();
         idle(0);
+        // the reminder is for tomorrow, not now
+        assertEquals(TimeUnit.DAYS.toMillis(1), shadowOf(alarms).peekNextScheduledAlarm().getTriggerAtMs() - System.currentTimeMillis(), 60000);
         shadowOf(alarms).fireAlarm(shadowOf(alarms).peekNextScheduledAlarm());
         idle(0);
         assertEquals(1, shadowOf(nm).size());

@@ -15,12 +15,15 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.Calendar;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import utils.DailyQuestManager;
+import utils.LifetimeQuestManager;
 import utils.PreferenceManager;
 
 /** Quests and achievements, opened from the lobby's quest button (issue 7). Rows: 0 wins, 1 gins, 2 videos, 3 shares, 4 knocks. */
@@ -84,6 +87,22 @@ public class QuestTest {
         assertEquals("0/3", progress(quests, 2));
         assertEquals("600", reward(quests, 2));
         assertFalse(claimButton(quests, 2).isEnabled());
+
+        // the managers find a task by its task_id, wherever the asset puts it
+        DailyQuestManager daily = new DailyQuestManager(lobby);
+        daily.tasks = reversed(daily.tasks);
+        assertEquals("Make a Gin 500 All daily gins done!",
+                daily.getTaskName(1) + " " + daily.getReward(1) + " " + daily.getTaskCompleteText(1));
+        LifetimeQuestManager lifetime = new LifetimeQuestManager(lobby);
+        lifetime.tasks = reversed(lifetime.tasks);
+        assertEquals("Make Gins 5000", lifetime.getTaskName(1) + " " + lifetime.getReward(1));
+    }
+
+    static JSONArray reversed(JSONArray tasks) throws Exception {
+        JSONArray reversed = new JSONArray();
+        for (int k = tasks.length() - 1; k >= 0; k--)
+            reversed.put(tasks.get(k));
+        return reversed;
     }
 
     @Test

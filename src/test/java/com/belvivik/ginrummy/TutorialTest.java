@@ -118,6 +118,7 @@ public class TutorialTest {
         assertNull(ShadowDialog.getLatestDialog());
         idle(4500);
         Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         assertTrue(d.isShowing());
         assertEquals("Congratulation!", text(d.findViewById(R.id.tvTitle).getRootView(), R.id.tvTitle));
         return r;
