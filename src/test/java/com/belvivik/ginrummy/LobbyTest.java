@@ -30,7 +30,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.security.Permission;
 import java.time.Duration;
-import java.util.concurrent.TimeUnit;
+import java.util.Calendar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -366,8 +366,9 @@ public class LobbyTest {
         // Settings turns them on: the lobby schedules the alarm, which posts the reminder
         settings().findViewById(R.id.mainbtnnoti).performClick();
         idle(0);
-        // the reminder is for tomorrow, not now
-        assertEquals(TimeUnit.DAYS.toMillis(1), shadowOf(alarms).peekNextScheduledAlarm().getTriggerAtMs() - System.currentTimeMillis(), 60000);
+        Calendar tomorrow = Calendar.getInstance(); // the reminder is for tomorrow, not now
+        tomorrow.add(Calendar.DATE, 1);
+        assertEquals(tomorrow.getTimeInMillis(), shadowOf(alarms).peekNextScheduledAlarm().getTriggerAtMs(), 60000);
         shadowOf(alarms).fireAlarm(shadowOf(alarms).peekNextScheduledAlarm());
         idle(0);
         assertEquals(1, shadowOf(nm).size());
