@@ -39,13 +39,13 @@ import java.util.Locale;
 public class AppHelper {
 
     private static AppHelper helper = null;
-    public static String label, suffix, prefix;
+    public static String roundResultJson, firstOpponentAvatar, secondOpponentAvatar;
     public static int defaultLimit = 50;
     public Typeface customTypeface;
     public boolean isSoundEnabled;
-    public int pageIndex = 0;
+    public int currentBet = 0;
     public int selectedIndex;
-    public boolean isDialogShowing = false, isDialogOpen = false;
+    public boolean isGameResultPending = false, isTutorialRound = false;
 
     public int maxStars = 5;
     public int stepCounter = 0;
@@ -53,10 +53,10 @@ public class AppHelper {
     public String[] shareAppNames = { //share app name
             "Messaging", "Gmail", "WhatsApp", "Hangouts", "Messenger", "Snapchat", "Instagram", "hike messenger", "Facebook"
     };
-    public boolean isBonusClaimed = false, isStepActive = false, isRewardPending;
+    public boolean isBonusClaimed = false, isPrivateTable = false, isRewardPending;
     public long lastClickTime;
-    public int pendingCount, retryCount;
-    public String[] stringList;
+    public int betTier, retryCount;
+    public String[] prices;
     //user avatars
     public int[] avatarDrawables = {
               com.belvivik.ginrummy.R.drawable.u1, com.belvivik.ginrummy.R.drawable.u2, com.belvivik.ginrummy.R.drawable.u3,
@@ -145,14 +145,14 @@ public class AppHelper {
     public boolean isLoggedIn = false;
     public boolean isTutorialDone = false;
     public int currentMode = -1;
-    public String lastMessage = "";
-    public String lastTitle = "";
-    public int leaderboardRank = 0;
+    public String versionName = "";
+    public String moreGamesJson = "";
+    public int gameVariant = 0;
     public int startLevel = 1;
     public int coinsOffset = 0;
     public long lastChipCount = 0L;
-    public int bonusDay = 0;
-    public String currentQuest = "";
+    public int chipsLost = 0;
+    public String deviceId = "";
     public NumberFormat nf = new DecimalFormat("###,###,###,###,###,###,###,###,###,###,###,###,###");
     public boolean isRewardClaimed = false;
     /* Lobby priorities */
@@ -493,7 +493,7 @@ public class AppHelper {
         Intent intent;
         snav.playClickSound();
         action_dialog.dismiss();
-        isDialogOpen = false;
+        isTutorialRound = false;
         if (nextActionCode == 1) {
             logHowToPlayEvent("How to play complite with", "Complite with", "Exit to lobby");
         } else if (nextActionCode == 2) {
@@ -535,7 +535,7 @@ public class AppHelper {
     private void handleDialogButton(ScoreboardNavigator snav, int nextActionCode, Activity con, View view) {
         snav.playClickSound();
         action_dialog.dismiss();
-        isDialogOpen = false;
+        isTutorialRound = false;
         if (nextActionCode == 1) {
             logHowToPlayEvent("How to play complite with", "Complite with", "Play now");
             if (DashBoard_1.handler != null) {

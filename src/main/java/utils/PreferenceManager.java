@@ -86,7 +86,7 @@ public class PreferenceManager {
     public static int getGamesPlayed() { return getInt("games_played", 0); }
     public static void setGamesPlayed(int count) { putInt("games_played", count); }
 
-    /* Per-variant statistics (variant = AppHelper.leaderboardRank: 0, 1, 3) */
+    /* Per-variant statistics (variant = AppHelper.gameVariant: 0, 1, 3) */
     public static int getHandsWon(int variant) { return getInt("hands_won_" + variant, 0); }
     public static void setHandsWon(int variant, int count) { putInt("hands_won_" + variant, count); }
     public static int getHandsLost(int variant) { return getInt("hands_lost_" + variant, 0); }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * GinRules - knocking and round scoring. The variant is AppHelper.leaderboardRank.
+ * GinRules - knocking and round scoring. The variant is AppHelper.gameVariant.
  */
 public final class GinRules {
     public static final int GIN = 0;

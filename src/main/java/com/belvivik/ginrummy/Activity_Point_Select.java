@@ -57,7 +57,7 @@ public class Activity_Point_Select extends BaseActivity implements AdapterView.O
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
-        PreferenceManager.setPointValue(pointValues[pos], settings.leaderboardRank, 2);
+        PreferenceManager.setPointValue(pointValues[pos], settings.gameVariant, 2);
         adHelper.playClickSound();
         finish();
     }

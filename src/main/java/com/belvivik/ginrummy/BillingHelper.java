@@ -32,7 +32,7 @@ public class BillingHelper implements BillingProcessor.IBillingHandler {
             SkuDetails details = processor.getPurchaseListingDetails(PRODUCTS[i]);
             prices[i] = details != null ? details.priceText : "";
         }
-        AppHelper.getInstance().stringList = prices;
+        AppHelper.getInstance().prices = prices;
         if (Buy_Chips.handler != null)
             Buy_Chips.handler.sendEmptyMessage(1004);
     }

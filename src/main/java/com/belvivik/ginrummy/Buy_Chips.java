@@ -46,11 +46,11 @@ public class Buy_Chips extends BaseActivity {
         handler = new Handler(msg -> {
             // 1004: billing ready, 1005: billing failed
             if(msg.what == 1004){
-                txt_btn_buy1.setText(settings.stringList[0]);
-                txt_btn_buy2.setText(settings.stringList[1]);
-                txt_btn_buy3.setText(settings.stringList[2]);
-                txt_btn_buy4.setText(settings.stringList[3]);
-                txt_btn_buy5.setText(settings.stringList[4]);
+                txt_btn_buy1.setText(settings.prices[0]);
+                txt_btn_buy2.setText(settings.prices[1]);
+                txt_btn_buy3.setText(settings.prices[2]);
+                txt_btn_buy4.setText(settings.prices[3]);
+                txt_btn_buy5.setText(settings.prices[4]);
                 loadingDialog.dismiss();
             }
             else if (msg.what == 1005) {

@@ -291,7 +291,7 @@ public class DashBoard_1 extends BaseActivity {
     }
 
     private void startGame(int m) {
-        chipManager.leaderboardRank = m;
+        chipManager.gameVariant = m;
 
         updateBetLevel();
 
@@ -442,17 +442,17 @@ public class DashBoard_1 extends BaseActivity {
         PreferenceManager.setGamesPlayed(PreferenceManager.getGamesPlayed() + 1);
 
         boolean ret = false;
-        if (chipManager.bonusDay < 0) {
-            ret = chipManager.isDialogShowing;
-        } else if (chipManager.bonusDay > 0) {
-            ret = chipManager.isDialogShowing;
+        if (chipManager.chipsLost < 0) {
+            ret = chipManager.isGameResultPending;
+        } else if (chipManager.chipsLost > 0) {
+            ret = chipManager.isGameResultPending;
         } else {
             ret = chipManager.retryCount != 0;
         }
 
         if (ret) {
-            showOutOfChipsDialog(false, true, chipManager.bonusDay);
-            chipManager.isDialogShowing = false;
+            showOutOfChipsDialog(false, true, chipManager.chipsLost);
+            chipManager.isGameResultPending = false;
         }
 
         PreferenceManager.setInGame(false);
@@ -802,19 +802,19 @@ public class DashBoard_1 extends BaseActivity {
                 break;
 
             case R.id.ginpoint:
-                chipManager.leaderboardRank = 0;
+                chipManager.gameVariant = 0;
                 resetSelection();
                 openPointSelect();
                 break;
 
             case R.id.oklahomapoint:
-                chipManager.leaderboardRank = 3;
+                chipManager.gameVariant = 3;
                 resetSelection();
                 openPointSelect();
                 break;
 
             case R.id.straightpoint:
-                chipManager.leaderboardRank = 1;
+                chipManager.gameVariant = 1;
                 resetSelection();
                 openPointSelect();
                 break;
@@ -889,7 +889,7 @@ public class DashBoard_1 extends BaseActivity {
             case R.id.more_game:
                 if (AppHelper.isNetworkConnected(this)) {
 
-                    if (!chipManager.lastTitle.equals("")) {
+                    if (!chipManager.moreGamesJson.equals("")) {
                         try {
                             Intent openMoreGame = new Intent(getApplicationContext(), More_activity_new.class);
                             startActivity(openMoreGame);
@@ -1144,54 +1144,54 @@ public class DashBoard_1 extends BaseActivity {
         chipManager.lastChipCount = PreferenceManager.getChips();
         if (chipManager.lastChipCount >= 500
                 && chipManager.lastChipCount <= 15000) {
-            chipManager.pageIndex = selectBlindForChips(new int[]{
+            chipManager.currentBet = selectBlindForChips(new int[]{
                     500, 1000, 1500, 2000});
             chipManager.maxLevel = 10;
-            chipManager.pendingCount = 0;
+            chipManager.betTier = 0;
         } else if (chipManager.lastChipCount > 15000
                 && chipManager.lastChipCount < 35000) {
-            chipManager.pageIndex = selectBlindForChips(new int[]{
+            chipManager.currentBet = selectBlindForChips(new int[]{
                     3000, 4000, 5000, 6000});
             chipManager.maxLevel = 10;
-            chipManager.pendingCount = 1;
+            chipManager.betTier = 1;
         } else if (chipManager.lastChipCount >= 35000
                 && chipManager.lastChipCount < 75000) {
-            chipManager.pageIndex = selectBlindForChips(new int[]{
+            chipManager.currentBet = selectBlindForChips(new int[]{
                     7000, 9500, 12000, 14500});
             chipManager.maxLevel = 50;
-            chipManager.pendingCount = 2;
+            chipManager.betTier = 2;
         } else if (chipManager.lastChipCount >= 75000
                 && chipManager.lastChipCount < 200000) {
-            chipManager.pageIndex = selectBlindForChips(new int[]{
+            chipManager.currentBet = selectBlindForChips(new int[]{
                     15000, 20000, 25000, 30000});
             chipManager.maxLevel = 50;
-            chipManager.pendingCount = 3;
+            chipManager.betTier = 3;
         } else if (chipManager.lastChipCount >= 200000
                 && chipManager.lastChipCount < 375000) {
-            chipManager.pageIndex = selectBlindForChips(new int[]{
+            chipManager.currentBet = selectBlindForChips(new int[]{
                     40000, 50000, 60000, 70000});
             chipManager.maxLevel = 150;
-            chipManager.pendingCount = 4;
+            chipManager.betTier = 4;
         } else if (chipManager.lastChipCount >= 375000
                 && chipManager.lastChipCount < 1000000) {
-            chipManager.pageIndex = selectBlindForChips(new int[]{
+            chipManager.currentBet = selectBlindForChips(new int[]{
                     75000, 100000, 125000, 150000});
             chipManager.maxLevel = 150;
-            chipManager.pendingCount = 5;
+            chipManager.betTier = 5;
         } else if (chipManager.lastChipCount >= 1000000
                 && chipManager.lastChipCount < 2000000) {
-            chipManager.pageIndex = selectBlindForChips(new int[]{
+            chipManager.currentBet = selectBlindForChips(new int[]{
                     200000, 250000, 300000, 350000});
             chipManager.maxLevel = 250;
-            chipManager.pendingCount = 6;
+            chipManager.betTier = 6;
         } else if (chipManager.lastChipCount >= 2000000) {
-            chipManager.pageIndex = selectBlindForChips(new int[]{
+            chipManager.currentBet = selectBlindForChips(new int[]{
                     400000, 500000, 600000, 700000});
             chipManager.maxLevel = 250;
-            chipManager.pendingCount = 7;
+            chipManager.betTier = 7;
         }
 
-        PreferenceManager.setCurrentBet((long) chipManager.pageIndex);
+        PreferenceManager.setCurrentBet((long) chipManager.currentBet);
     }
 
     public void showInterstitialIfLoaded() {
@@ -1229,8 +1229,8 @@ public class DashBoard_1 extends BaseActivity {
         ButterKnife.bind(this);
         try {
             PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            chipManager.lastMessage = pInfo.versionName;
-            version.setText(chipManager.lastMessage);
+            chipManager.versionName = pInfo.versionName;
+            version.setText(chipManager.versionName);
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -1284,7 +1284,7 @@ public class DashBoard_1 extends BaseActivity {
         // call tutorial
         if (PreferenceManager.isFirstLaunch()) {
             if (AppHelper.isNetworkConnected(DashBoard_1.this)) {
-                PreferenceManager.setDeviceId(chipManager.currentQuest);
+                PreferenceManager.setDeviceId(chipManager.deviceId);
                 deleteTempPhoto();
             }  else {
                 chipManager.showActionDialog(DashBoard_1.this, "Tutorial", "Would you like to check How to Play?",

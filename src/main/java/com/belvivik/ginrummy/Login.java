@@ -45,13 +45,13 @@ public class Login extends BaseActivity {
         AppHelper globals = this.settings;
         globals.initScreenSize((Context) this);
         globals.customTypeface = Typeface.createFromAsset(getAssets(), "font/PoetsenOne-Regular.ttf");
-        this.settings.currentQuest = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        this.settings.deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         Date currentDate = PreferenceManager.getCurrentDate();
         Date storedDate = PreferenceManager.getSavedDate();
         if (storedDate == null) {
             PreferenceManager.saveDate(currentDate);
         }
-        this.settings.lastTitle = readAssetJson();
+        this.settings.moreGamesJson = readAssetJson();
     }
 
     // read the more-games list from asset folder

@@ -77,7 +77,7 @@ public class More_activity_new extends BaseActivity {
 
     private void loadMoreGames() {
         try {
-            JSONObject root = new JSONObject(this.settings.lastTitle);
+            JSONObject root = new JSONObject(this.settings.moreGamesJson);
             if (root.getJSONObject("game").has("moreGames")) {
                 if (root.getJSONObject("game").getJSONArray("moreGames").length() > 0) {
                     this.recyclerView.setVisibility(0);

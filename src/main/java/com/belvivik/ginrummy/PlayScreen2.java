@@ -65,8 +65,8 @@ public class PlayScreen2 extends BaseActivity {
         setContentView(R.layout.play_screen2);
         sounds = ScoreboardNavigator.getInstance(this);
         totalPlayer = getIntent().getIntExtra("totalPlayer", 2) == 3 ? 3 : 2;
-        variant = appHelper.leaderboardRank;
-        target = appHelper.isStepActive ? AppHelper.defaultLimit : PreferenceManager.getPoints(variant, 2);
+        variant = appHelper.gameVariant;
+        target = appHelper.isPrivateTable ? AppHelper.defaultLimit : PreferenceManager.getPoints(variant, 2);
         bet = PreferenceManager.getCurrentBet();
 
         ll_hand = findViewById(R.id.ll_hand);
@@ -97,9 +97,9 @@ public class PlayScreen2 extends BaseActivity {
             iv_opponents[i - 1].setImageResource(avatars[i]);
             pick = (pick + 1) % count;
         }
-        AppHelper.suffix = "drawable://" + avatars[1];
+        AppHelper.firstOpponentAvatar = "drawable://" + avatars[1];
         if (totalPlayer == 3) {
-            AppHelper.prefix = "drawable://" + avatars[2];
+            AppHelper.secondOpponentAvatar = "drawable://" + avatars[2];
         } else {
             iv_opponents[1].setVisibility(View.GONE);
             tv_opponents[1].setVisibility(View.GONE);
@@ -349,8 +349,8 @@ public class PlayScreen2 extends BaseActivity {
                 wchips[i] = i == winner ? bet * (totalPlayer - 1) : -bet;
             }
             PreferenceManager.setChips(PreferenceManager.getChips() + wchips[0]);
-            appHelper.bonusDay = (int) -wchips[0];
-            appHelper.isDialogShowing = true;
+            appHelper.chipsLost = (int) -wchips[0];
+            appHelper.isGameResultPending = true;
             if (winner == 0) {
                 PreferenceManager.setGamesWon(variant, PreferenceManager.getGamesWon(variant) + 1);
                 PreferenceManager.setFirstQuestProgress(PreferenceManager.getFirstQuestProgress() + 1);
@@ -361,7 +361,7 @@ public class PlayScreen2 extends BaseActivity {
         try {
             String json = new JSONObject().put(JsonKeys.dataKey,
                     new JSONObject().put(JsonKeys.piKey, players(scores, wchips, winner))).toString();
-            AppHelper.label = json;
+            AppHelper.roundResultJson = json;
             Intent intent = new Intent(this, Round_Winner.class);
             intent.putExtra("roundWinnerData", json);
             startActivity(intent);
@@ -418,7 +418,7 @@ public class PlayScreen2 extends BaseActivity {
 
     private void clearHandler() {
         // a private table's limit holds only for the table it opened
-        appHelper.isStepActive = false;
+        appHelper.isPrivateTable = false;
         if (tableHandler != null) {
             tableHandler.removeCallbacksAndMessages(null);
             if (handler == tableHandler) {

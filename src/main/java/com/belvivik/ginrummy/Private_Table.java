@@ -70,7 +70,7 @@ public class Private_Table extends BaseActivity {
 
     private void closeTable(View view) {
         navigator.playClickSound();
-        state.isStepActive = false;
+        state.isPrivateTable = false;
         finish();
     }
 
@@ -126,7 +126,7 @@ public class Private_Table extends BaseActivity {
         if (SystemClock.elapsedRealtime() < lastClickTime + 1000) return;
         lastClickTime = SystemClock.elapsedRealtime();
         navigator.playClickSound();
-        state.leaderboardRank = variant; // pass selected game variant
+        state.gameVariant = variant; // pass selected game variant
         PreferenceManager.setCurrentBet(betAmount);
         PreferenceManager.setTotalPlayers(PreferenceManager.getTotalPlayers());
 
@@ -152,7 +152,7 @@ public class Private_Table extends BaseActivity {
 
         navigator = ScoreboardNavigator.getInstance(this);
         long gold = state.lastChipCount;
-        state.isStepActive = true;
+        state.isPrivateTable = true;
         PreferenceManager.setTotalPlayers(2);
         variant = 0;
         int bet = gold >= 2000000 ? 2000000 : (int) gold;

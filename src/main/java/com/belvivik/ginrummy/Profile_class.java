@@ -65,7 +65,7 @@ public class Profile_class extends BaseActivity {
         }
     }
 
-    /* variant: 0 gin rummy, 1 straight, 3 oklahoma (as AppHelper.leaderboardRank) */
+    /* variant: 0 gin rummy, 1 straight, 3 oklahoma (as AppHelper.gameVariant) */
     private void showStatistics(int variant, MagicTextView tab, float bias) {
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) tapselect.getLayoutParams();
         params.horizontalBias = bias;

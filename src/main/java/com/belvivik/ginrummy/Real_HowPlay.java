@@ -321,7 +321,7 @@ public class Real_HowPlay extends BaseActivity {
     private void onSkipClicked(View view) {
         soundManager.playClickSound();
         gameState.logHowToPlaySkip();
-        gameState.isDialogOpen=false;
+        gameState.isTutorialRound=false;
         finish();
     }
 
@@ -1168,7 +1168,7 @@ public class Real_HowPlay extends BaseActivity {
     }
 
     private void bindViews() {
-        gameState.isDialogOpen=true;
+        gameState.isTutorialRound=true;
         // Tilt the table.
         ConstraintLayout table = findViewById(R.id.frmtable);
         table.setRotationX(5.0f);
@@ -1214,13 +1214,13 @@ public class Real_HowPlay extends BaseActivity {
         userOneCard = (ImageView) findViewById(R.id.ivUserOneCard);
         ImageView profileOne=(ImageView)findViewById(R.id.ivProfileImage);
         ImageLoader.getInstance().displayImage("drawable://2131165825",profileOne,imageOptions);
-        utils.AppHelper.prefix="drawable://2131165825";
+        utils.AppHelper.secondOpponentAvatar="drawable://2131165825";
         leftUserRing = (ImageView) findViewById(R.id.LeftUserRing);
         userNameOne = (MagicTextView) findViewById(R.id.ivUserNameOne);
         userTwoCard = (ImageView) findViewById(R.id.ivUserTwoCard);
         ImageView profileTwo= (ImageView)findViewById(R.id.ivProfileImageTwo);
         ImageLoader.getInstance().displayImage("drawable://2131165762",profileTwo,imageOptions);
-        utils.AppHelper.suffix="drawable://2131165762";
+        utils.AppHelper.firstOpponentAvatar="drawable://2131165762";
         rightUserRing = (ImageView) findViewById(R.id.RightUserRing);
 
         cardCounter = (TextView) findViewById(R.id.tvCardCounter);

@@ -89,7 +89,7 @@ public class Round_Winner extends BaseActivity {
             startActivity(it);
         }
         finish();
-        gameState.isDialogOpen = false;
+        gameState.isTutorialRound = false;
     }
 
     @Override
@@ -100,7 +100,7 @@ public class Round_Winner extends BaseActivity {
         btn_next.setTypeface(gameState.customTypeface);
         gameServices = ScoreboardNavigator.getInstance(getApplicationContext());
         avatarUri = PreferenceManager.getProfilePicPath().length() > 0 ? "file://" + PreferenceManager.getProfilePicPath() : "drawable://" + PreferenceManager.getAvatar();
-        if (gameState.isDialogOpen) {
+        if (gameState.isTutorialRound) {
             // Fixed demo hands, followed by the congratulation dialog
             btn_next.setVisibility(View.GONE);
             userLayouts = new LinearLayout[3];
@@ -135,7 +135,7 @@ public class Round_Winner extends BaseActivity {
                     invalidCards.add(1, "l-7");
                     invalidCards.add(2, "l-9");
                     player2View = new UserHandView(this, userLayouts[i]);
-                    player2View.showRound(AppHelper.prefix, playerScore, "Sara", hasWon, bannerResId, validCards, invalidCards, 0, 0, 0,2);
+                    player2View.showRound(AppHelper.secondOpponentAvatar, playerScore, "Sara", hasWon, bannerResId, validCards, invalidCards, 0, 0, 0,2);
                 } else {
                     playerScore = 0;
                     hasWon = false;
@@ -147,7 +147,7 @@ public class Round_Winner extends BaseActivity {
                     invalidCards.add(1, "k-2");
                     invalidCards.add(2, "k-7");
                     player3View = new UserHandView(this, userLayouts[i]);
-                    player3View.showRound(AppHelper.suffix, playerScore, "Sharon", hasWon, bannerResId, validCards, invalidCards, 0, 0, 0,3);
+                    player3View.showRound(AppHelper.firstOpponentAvatar, playerScore, "Sharon", hasWon, bannerResId, validCards, invalidCards, 0, 0, 0,3);
 
                 }
             }
@@ -163,7 +163,7 @@ public class Round_Winner extends BaseActivity {
             }
             roundWinnerJson = getIntent().getStringExtra("roundWinnerData");
             if (roundWinnerJson == null || roundWinnerJson.equals("") || roundWinnerJson.length() <= 0) {
-                roundWinnerJson = AppHelper.label;
+                roundWinnerJson = AppHelper.roundResultJson;
             }
             try {
                 roundJson = new JSONObject(roundWinnerJson);
@@ -269,11 +269,11 @@ public class Round_Winner extends BaseActivity {
 
                     }
                     player2View = new UserHandView(this, userLayouts[i]);
-                    player2View.showRound(AppHelper.suffix, playerScore, playerName, hasWon, bannerResId, validCards, invalidCards, knockPoints, ginPoints, deadwoodPoints,playerNum);
+                    player2View.showRound(AppHelper.firstOpponentAvatar, playerScore, playerName, hasWon, bannerResId, validCards, invalidCards, knockPoints, ginPoints, deadwoodPoints,playerNum);
                 } else if (i == 2) {
                     divide2user.setVisibility(View.VISIBLE);
                     player3View = new UserHandView(this, userLayouts[i]);
-                    player3View.showRound(AppHelper.prefix, playerScore, playerName, hasWon, bannerResId, validCards, invalidCards, knockPoints, ginPoints, deadwoodPoints,3);
+                    player3View.showRound(AppHelper.secondOpponentAvatar, playerScore, playerName, hasWon, bannerResId, validCards, invalidCards, knockPoints, ginPoints, deadwoodPoints,3);
 
                 }
             }

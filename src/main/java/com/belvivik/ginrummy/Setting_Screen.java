@@ -103,7 +103,7 @@ public void OnClick_Setting(View v) {
 
             if (AppHelper.isNetworkConnected(this)) {
                 String to = "support@studio.example";
-                String subject = "Gin Rummy Android Feedback (Android V" + appState.lastMessage + ")";
+                String subject = "Gin Rummy Android Feedback (Android V" + appState.versionName + ")";
                 Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", to, null));
                 emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
                 try {

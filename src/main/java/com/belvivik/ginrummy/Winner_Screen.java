@@ -61,7 +61,7 @@ public class Winner_Screen extends BaseActivity {
                     DashBoard_1.handler.sendMessage(msg);
                 }
 
-                appState.isDialogShowing  =true;
+                appState.isGameResultPending  =true;
                 appState.isLoadingShown = false;
                 Intent i = new Intent(getApplicationContext(), DashBoard_1.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -151,12 +151,12 @@ public class Winner_Screen extends BaseActivity {
 
                 case 1:
                     seat1Player = new PlayerSeatView(this, seatLayouts[i]);
-                    seat1Player.showWinner(AppHelper.suffix,chips,playerName,hasWinFlag,knockImageRes);
+                    seat1Player.showWinner(AppHelper.firstOpponentAvatar,chips,playerName,hasWinFlag,knockImageRes);
                     break;
                 case 2:
                     divide3.setVisibility(View.VISIBLE);
                     seat2Player = new PlayerSeatView(this, seatLayouts[i]);
-                    seat2Player.showWinner(AppHelper.prefix,chips,playerName,hasWinFlag,knockImageRes);
+                    seat2Player.showWinner(AppHelper.secondOpponentAvatar,chips,playerName,hasWinFlag,knockImageRes);
                     break;
 
                 default:

@@ -41,13 +41,13 @@ public class BonusProfileTest {
 
     private void collect(int id, long expected, int lastOpenDay) throws Exception {
         DailyBonus3 bonus = openBonus(lastOpenDay);
-        AppHelper.getInstance().bonusDay = -7;
+        AppHelper.getInstance().chipsLost = -7;
         long chips = PreferenceManager.getChips();
         bonus.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(bonus.isFinishing());
         assertEquals(chips + expected, PreferenceManager.getChips());
-        assertEquals(-7, AppHelper.getInstance().bonusDay);
+        assertEquals(-7, AppHelper.getInstance().chipsLost);
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage);
         assertEquals("You Have Collected " + AppHelper.getInstance().formatChips(expected)
                 + " Chips.\nCome Back Tomorrow for More..!", message.getText().toString());

@@ -44,8 +44,8 @@ public class GameTableTest {
 
     @Before
     public void reset() {
-        AppHelper.getInstance().isStepActive = false;
-        AppHelper.getInstance().isDialogOpen = false;
+        AppHelper.getInstance().isPrivateTable = false;
+        AppHelper.getInstance().isTutorialRound = false;
         PlayScreen2.handler = null;
     }
 
@@ -116,7 +116,7 @@ public class GameTableTest {
     }
 
     static JSONArray lastPlayers() throws Exception {
-        return new JSONObject(AppHelper.label).getJSONObject("data").getJSONArray("pi");
+        return new JSONObject(AppHelper.roundResultJson).getJSONObject("data").getJSONArray("pi");
     }
 
     @Test
@@ -133,7 +133,7 @@ public class GameTableTest {
         long won = Long.parseLong(me.getString("wchips"));
         System.out.println("Gin game: " + rounds + " rounds, result " + lastPlayers());
         assertEquals(me.has("w") ? bet : -bet, won);
-        assertEquals(-won, AppHelper.getInstance().bonusDay);
+        assertEquals(-won, AppHelper.getInstance().chipsLost);
         assertEquals(chips + won, PreferenceManager.getChips());
         assertEquals(rounds, me.getJSONArray("st").length());
 

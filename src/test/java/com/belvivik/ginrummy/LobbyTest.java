@@ -58,7 +58,7 @@ public class LobbyTest {
 
     @After
     public void leaveNoPrivateTable() { // AppHelper's fields outlive a test
-        AppHelper.getInstance().isStepActive = false;
+        AppHelper.getInstance().isPrivateTable = false;
         AppHelper.defaultLimit = 50;
     }
 
@@ -194,7 +194,7 @@ public class LobbyTest {
         Intent game = next(table);
         assertEquals(PlayScreen2.class.getName(), game.getComponent().getClassName());
         assertEquals("3 players, variant 3, to 150, bet 25000", game.getIntExtra("totalPlayer", 0) + " players, variant "
-                + AppHelper.getInstance().leaderboardRank + ", to " + AppHelper.defaultLimit + ", bet " + PreferenceManager.getCurrentBet());
+                + AppHelper.getInstance().gameVariant + ", to " + AppHelper.defaultLimit + ", bet " + PreferenceManager.getCurrentBet());
         // the private game plays to its own limit; a lobby game after it plays to the lobby's target
         PreferenceManager.setPointValue(10, 0, 2);
         PlayScreen2 privateGame = Robolectric.buildActivity(PlayScreen2.class, game).setup().get();
@@ -312,11 +312,11 @@ public class LobbyTest {
         assertEquals("https://play.google.com/store/apps/details?id=com.belvivik.ginrummy", next(lobby).getDataString());
         // the fourth finished game: closing its result dialog brings the rate-us dialog
         PreferenceManager.setRateCounter(3);
-        AppHelper.getInstance().bonusDay = -300;
-        AppHelper.getInstance().isDialogShowing = true;
+        AppHelper.getInstance().chipsLost = -300;
+        AppHelper.getInstance().isGameResultPending = true;
         DashBoard_1.handler.sendEmptyMessage(1006);
         idle(0);
-        AppHelper.getInstance().bonusDay = 0;
+        AppHelper.getInstance().chipsLost = 0;
         dialog().findViewById(R.id.close_img).performClick();
         dialog().findViewById(R.id.okk).performClick();
         assertFalse(PreferenceManager.shouldShowRateUs());

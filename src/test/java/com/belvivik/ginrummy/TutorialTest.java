@@ -103,7 +103,7 @@ public class TutorialTest {
         Intent next = shadowOf(t).getNextStartedActivity();
         assertEquals(Round_Winner.class.getName(), next.getComponent().getClassName());
         assertNull(shadowOf(t).getNextStartedActivity());   // opened once
-        assertTrue(AppHelper.getInstance().isDialogOpen);
+        assertTrue(AppHelper.getInstance().isTutorialRound);
 
         Round_Winner r = Robolectric.buildActivity(Round_Winner.class, next).setup().get();
         String[] names = {"Guest", "Sara", "Sharon"};
@@ -130,7 +130,7 @@ public class TutorialTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();   // Play Now
         idle(100);
         assertTrue(r.isFinishing());
-        assertFalse(AppHelper.getInstance().isDialogOpen);
+        assertFalse(AppHelper.getInstance().isTutorialRound);
         Intent game = shadowOf(lobby).getNextStartedActivity();
         assertEquals(PlayScreen2.class.getName(), game.getComponent().getClassName());
         assertEquals(2, game.getIntExtra("totalPlayer", 0));
@@ -142,7 +142,7 @@ public class TutorialTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();   // Exit to Lobby
         idle(100);
         assertTrue(r.isFinishing());
-        assertFalse(AppHelper.getInstance().isDialogOpen);
+        assertFalse(AppHelper.getInstance().isTutorialRound);
         assertNull(shadowOf(r).getNextStartedActivity());
         assertNull(shadowOf(lobby).getNextStartedActivity());
     }
@@ -154,7 +154,7 @@ public class TutorialTest {
         assertStep(t, 3);
         tap(t, R.id.btn_skip, 3000);
         assertTrue(t.isFinishing());
-        assertFalse(AppHelper.getInstance().isDialogOpen);
+        assertFalse(AppHelper.getInstance().isTutorialRound);
         assertNull(shadowOf(t).getNextStartedActivity());
     }
 }
