@@ -19,13 +19,13 @@ public class LoadingDialog
 {
     private Context context;
     private Dialog dialog;
-    private AppHelper dialogManager;
+    private AppHelper appHelper;
     private ImageView progressImage;
     private Activity activity;
 
     public LoadingDialog(Context context, Activity act) {
         this.context = context;
-        dialogManager = AppHelper.getInstance();
+        appHelper = AppHelper.getInstance();
         activity=act;
     }
 
@@ -56,8 +56,8 @@ public class LoadingDialog
         TextView message = (TextView) rootView.findViewById(R.id.tvLodingText);
         message.setText(title);
 
-        message.setTextSize(TypedValue.COMPLEX_UNIT_PX, dialogManager.scaleWidthPx(30));
-        message.setTypeface(dialogManager.customTypeface, Typeface.BOLD);
+        message.setTextSize(TypedValue.COMPLEX_UNIT_PX, appHelper.scaleWidthPx(30));
+        message.setTypeface(appHelper.customTypeface, Typeface.BOLD);
 
         Animation rotateAnim = AnimationUtils.loadAnimation(context,  R.anim.progress);
         rotateAnim.setInterpolator(new LinearInterpolator());

@@ -19,7 +19,7 @@ public class Activity_Point_Select extends BaseActivity implements AdapterView.O
     GridView pointGrid;
     ScoreboardNavigator adHelper;
     PointAdapter pointAdapter;
-    AppHelper settings = AppHelper.getInstance();
+    AppHelper appHelper = AppHelper.getInstance();
     int[] pointValues = {10, 50, 100, 150, 200, 250};
     String pointType;
 
@@ -34,13 +34,13 @@ public class Activity_Point_Select extends BaseActivity implements AdapterView.O
 
     private void initView() {
         titleText = findViewById(R.id.tv_tittle);
-        titleText.setTypeface(settings.customTypeface, Typeface.BOLD);
+        titleText.setTypeface(appHelper.customTypeface, Typeface.BOLD);
         closeButton = findViewById(R.id.btn_close);
         closeButton.setOnClickListener(view -> onCloseClick(view));
         pointGrid = findViewById(R.id.grid_point);
         pointGrid.setOnItemClickListener(this);
-        pointGrid.setHorizontalSpacing(settings.scaleWidthPx(15));
-        pointGrid.setVerticalSpacing(settings.scaleHeight(40));
+        pointGrid.setHorizontalSpacing(appHelper.scaleWidthPx(15));
+        pointGrid.setVerticalSpacing(appHelper.scaleHeight(40));
         pointAdapter = new PointAdapter(pointValues, this);
         pointGrid.setAdapter(pointAdapter);
     }
@@ -57,7 +57,7 @@ public class Activity_Point_Select extends BaseActivity implements AdapterView.O
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
-        PreferenceManager.setPointValue(pointValues[pos], settings.gameVariant, 2);
+        PreferenceManager.setPointValue(pointValues[pos], appHelper.gameVariant, 2);
         adHelper.playClickSound();
         finish();
     }

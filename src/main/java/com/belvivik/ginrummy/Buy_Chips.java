@@ -18,7 +18,7 @@ import utils.PreferenceManager;
 
 public class Buy_Chips extends BaseActivity {
 
-    AppHelper settings = AppHelper.getInstance();
+    AppHelper appHelper = AppHelper.getInstance();
     Typeface poppinsFont;
     ScoreboardNavigator adHelper;
     LoadingDialog loadingDialog;
@@ -46,11 +46,11 @@ public class Buy_Chips extends BaseActivity {
         handler = new Handler(msg -> {
             // 1004: billing ready, 1005: billing failed
             if(msg.what == 1004){
-                txt_btn_buy1.setText(settings.prices[0]);
-                txt_btn_buy2.setText(settings.prices[1]);
-                txt_btn_buy3.setText(settings.prices[2]);
-                txt_btn_buy4.setText(settings.prices[3]);
-                txt_btn_buy5.setText(settings.prices[4]);
+                txt_btn_buy1.setText(appHelper.prices[0]);
+                txt_btn_buy2.setText(appHelper.prices[1]);
+                txt_btn_buy3.setText(appHelper.prices[2]);
+                txt_btn_buy4.setText(appHelper.prices[3]);
+                txt_btn_buy5.setText(appHelper.prices[4]);
                 loadingDialog.dismiss();
             }
             else if (msg.what == 1005) {
@@ -65,10 +65,10 @@ public class Buy_Chips extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.buy_chips1);
         ButterKnife.bind(this);
-        reward1.setText(settings.formatChips(BillingHelper.PACK_CHIPS[0]));
-        reward2.setText(settings.formatChips(BillingHelper.PACK_CHIPS[1]));
-        reward3.setText(settings.formatChips(BillingHelper.PACK_CHIPS[2]));
-        reward4.setText(settings.formatChips(BillingHelper.PACK_CHIPS[3]));
+        reward1.setText(appHelper.formatChips(BillingHelper.PACK_CHIPS[0]));
+        reward2.setText(appHelper.formatChips(BillingHelper.PACK_CHIPS[1]));
+        reward3.setText(appHelper.formatChips(BillingHelper.PACK_CHIPS[2]));
+        reward4.setText(appHelper.formatChips(BillingHelper.PACK_CHIPS[3]));
         adHelper = ScoreboardNavigator.getInstance(Buy_Chips.this);
         poppinsFont = Typeface.createFromAsset(getAssets(), "font/PoetsenOne-Regular.ttf");
 
@@ -91,7 +91,7 @@ public class Buy_Chips extends BaseActivity {
                     Toast.makeText(this, "Billing not initialized.", Toast.LENGTH_LONG).show();
                     return;
                 } else if (!AppHelper.isNetworkConnected(this)) {
-                    settings.showActionDialog(this, "No Internet Available", "Please check your Internet Connection.", "ok", "", "",
+                    appHelper.showActionDialog(this, "No Internet Available", "Please check your Internet Connection.", "ok", "", "",
                             true, false, false, false, 0);
                     return;
                 } else billing.processor.purchase(Buy_Chips.this, "ginrummychipspack4");
@@ -104,7 +104,7 @@ public class Buy_Chips extends BaseActivity {
                     Toast.makeText(this, "Billing not initialized.", Toast.LENGTH_LONG).show();
                     return;
                 } else if (!AppHelper.isNetworkConnected(this)) {
-                    settings.showActionDialog(this, "No Internet Available", "Please check your Internet Connection.", "ok", "", "",
+                    appHelper.showActionDialog(this, "No Internet Available", "Please check your Internet Connection.", "ok", "", "",
                             true, false, false, false, 0);
                     return;
                 } else billing.processor.purchase(Buy_Chips.this, "ginrummychipspack3");
@@ -117,7 +117,7 @@ public class Buy_Chips extends BaseActivity {
                     Toast.makeText(this, "Billing not initialized.", Toast.LENGTH_LONG).show();
                     return;
                 } else if (!AppHelper.isNetworkConnected(this)) {
-                    settings.showActionDialog(this, "No Internet Available", "Please check your Internet Connection.", "ok", "", "",
+                    appHelper.showActionDialog(this, "No Internet Available", "Please check your Internet Connection.", "ok", "", "",
                             true, false, false, false, 0);
                     return;
                 } else billing.processor.purchase(Buy_Chips.this, "ginrummychipspack2");
@@ -130,7 +130,7 @@ public class Buy_Chips extends BaseActivity {
                     Toast.makeText(this, "Billing not initialized.", Toast.LENGTH_LONG).show();
                     return;
                 } else if (!AppHelper.isNetworkConnected(this)) {
-                    settings.showActionDialog(this, "No Internet Available", "Please check your Internet Connection.", "ok", "", "",
+                    appHelper.showActionDialog(this, "No Internet Available", "Please check your Internet Connection.", "ok", "", "",
                             true, false, false, false, 0);
                     return;
                 } else billing.processor.purchase(Buy_Chips.this, "ginrummychipspack1");
@@ -143,11 +143,11 @@ public class Buy_Chips extends BaseActivity {
                     Toast.makeText(this, "Billing not initialized.", Toast.LENGTH_LONG).show();
                     return;
                 } else if (!AppHelper.isNetworkConnected(this)) {
-                    settings.showActionDialog(this, "No Internet Available", "Please check your Internet Connection.", "ok", "", "",
+                    appHelper.showActionDialog(this, "No Internet Available", "Please check your Internet Connection.", "ok", "", "",
                             true, false, false, false, 0);
                     return;
                 } else if (!PreferenceManager.isAdsEnabled()) {
-                    settings.showActionDialog(this, "Already Purchase", "You have allready purchase this package\nPlease Press restore button", "OK", "", "",
+                    appHelper.showActionDialog(this, "Already Purchase", "You have allready purchase this package\nPlease Press restore button", "OK", "", "",
                             true, false, false, false, 0);
                     return;
                 } else billing.processor.purchase(Buy_Chips.this, "ginrummyremoveads");
@@ -160,18 +160,18 @@ public class Buy_Chips extends BaseActivity {
                     Toast.makeText(this, "Billing not initialized.", Toast.LENGTH_LONG).show();
                     return;
                 } else if (!AppHelper.isNetworkConnected(this)) {
-                    settings.showActionDialog(this, "No Internet Available", "Please check your Internet Connection.", "ok", "", "",
+                    appHelper.showActionDialog(this, "No Internet Available", "Please check your Internet Connection.", "ok", "", "",
                             true, false, false, false, 0);
                     return;
                 } else if (!PreferenceManager.isAdsEnabled()) {
-                    settings.showActionDialog(this, "Restore", "Remove Ads Successfully", "OK", "", "",
+                    appHelper.showActionDialog(this, "Restore", "Remove Ads Successfully", "OK", "", "",
                             true, false, false, false, 0);
                     PreferenceManager.setAdsEnabled(false);
                     PreferenceManager.setAdCounter(0);
                     PreferenceManager.setAdsRemoved(1);
                     return;
                 } else {
-                    settings.showActionDialog(this, "Restore", "You have not purchased any pack", "OK", "", "",
+                    appHelper.showActionDialog(this, "Restore", "You have not purchased any pack", "OK", "", "",
                             true, false, false, false, 0);
                     return;
                 }
@@ -182,7 +182,7 @@ public class Buy_Chips extends BaseActivity {
                 if (!billing.initialized) {
                     Toast.makeText(this, "Billing not initialized.", Toast.LENGTH_LONG).show();
                 } else if (!AppHelper.isNetworkConnected(this)) {
-                    settings.showActionDialog(this, "No Internet Available", "Please check your Internet Connection.", "ok", "", "",
+                    appHelper.showActionDialog(this, "No Internet Available", "Please check your Internet Connection.", "ok", "", "",
                             true, false, false, false, 0);
                 }
                 return;

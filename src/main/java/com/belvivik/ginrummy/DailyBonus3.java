@@ -32,7 +32,7 @@ public class DailyBonus3 extends BaseActivity {
     @BindView(R.id.txt_2xChip) TextViewWithImages txt_2xChip;
     @BindView(R.id.txt_Chip_11) TextViewWithImages txt_Chip_11;
 
-    AppHelper settings = AppHelper.getInstance();
+    AppHelper appHelper = AppHelper.getInstance();
     ScoreboardNavigator helper;
     RewardedAdManager videoAd;
     boolean collected = false;
@@ -44,8 +44,8 @@ public class DailyBonus3 extends BaseActivity {
         ButterKnife.bind(this);
         helper = ScoreboardNavigator.getInstance(this);
 
-        txt_Chip_11.setText("[img src=chip/] " + settings.formatChips(DAILY_BONUS));
-        txt_2xChip.setText("[img src=chip/] " + settings.formatChips(2 * DAILY_BONUS));
+        txt_Chip_11.setText("[img src=chip/] " + appHelper.formatChips(DAILY_BONUS));
+        txt_2xChip.setText("[img src=chip/] " + appHelper.formatChips(2 * DAILY_BONUS));
 
         videoAd = new RewardedAdManager(this, new RewardedAdListener() {
             @Override
@@ -92,7 +92,7 @@ public class DailyBonus3 extends BaseActivity {
             return;
         collected = true;
         PreferenceManager.setChips(PreferenceManager.getChips() + bonus);
-        settings.logDailyBonus(bonus, Calendar.getInstance().get(Calendar.DATE));
+        appHelper.logDailyBonus(bonus, Calendar.getInstance().get(Calendar.DATE));
         if (DashBoard_1.handler != null) {
             Message message = new Message();
             message.what = 10031;

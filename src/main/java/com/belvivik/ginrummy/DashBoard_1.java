@@ -190,7 +190,7 @@ public class DashBoard_1 extends BaseActivity {
      */
     public static int adCount = 0;
 
-    AppHelper chipManager = AppHelper.getInstance();
+    AppHelper appHelper = AppHelper.getInstance();
 
     long lastClickTime = 0;
     Animation buttonAnimation;
@@ -291,13 +291,13 @@ public class DashBoard_1 extends BaseActivity {
     }
 
     private void startGame(int m) {
-        chipManager.gameVariant = m;
+        appHelper.gameVariant = m;
 
         updateBetLevel();
 
         PreferenceManager.setTotalPlayers(PreferenceManager.getTotalPlayers());
 
-        if (chipManager.lastChipCount >= 500) {
+        if (appHelper.lastChipCount >= 500) {
             if (PreferenceManager.isAdsEnabled() && AppHelper.isNetworkConnected(DashBoard_1.this)) {
                 showInterstitialAd(DashBoard_1.this);
             }
@@ -307,13 +307,13 @@ public class DashBoard_1 extends BaseActivity {
             return;
         }
 
-        chipManager.showActionDialog(DashBoard_1.this, "Out Of Chips", "You don't have enough chips! Buy Now..!", "Buy Chips",
+        appHelper.showActionDialog(DashBoard_1.this, "Out Of Chips", "You don't have enough chips! Buy Now..!", "Buy Chips",
                 "", "", true, false, false, true, 3);
 
     }
 
     private void onResultClosed(long chipCount, String result, View v) {
-        chipManager.logGameExit(Math.abs(chipCount), result, "Close");
+        appHelper.logGameExit(Math.abs(chipCount), result, "Close");
         helper.playClickSound();
         try {
             if (PreferenceManager.shouldShowRateUs()) {
@@ -357,17 +357,17 @@ public class DashBoard_1 extends BaseActivity {
             }
         } else if (m.what == 10024) {
             String message = m.obj.toString();
-            chipManager.showActionDialog(DashBoard_1.this, "Claimed", (chipManager
+            appHelper.showActionDialog(DashBoard_1.this, "Claimed", (appHelper
                             .formatChips(Long.parseLong(message)) + " Chips Added"), "OK",
                     "", "", true, false, false, false, 0);
-            chips_text.setText(chipManager.formatChips(PreferenceManager.getChips()));
+            chips_text.setText(appHelper.formatChips(PreferenceManager.getChips()));
             if (PreferenceManager.isAdsEnabled() && !isFinishing()) {
                 showInterstitialIfLoaded();
             }
         } else if (m.what == 10031) {
             String rewardBonus = String.valueOf(m.obj);
-            chipManager.showActionDialog(DashBoard_1.this, "Daily Reward",
-                    "You Have Collected " + chipManager.formatChips(Long.parseLong(rewardBonus))
+            appHelper.showActionDialog(DashBoard_1.this, "Daily Reward",
+                    "You Have Collected " + appHelper.formatChips(Long.parseLong(rewardBonus))
                             + " Chips.\nCome Back Tomorrow for More..!", "OK", "", "",
                     true, false, false, false, 0);
         } else if (m.what == 10020) {
@@ -383,14 +383,14 @@ public class DashBoard_1 extends BaseActivity {
                 showInterstitialIfLoaded();
             }
         } else if (m.what == 1003) {
-            chipManager.showActionDialog(DashBoard_1.this, "Out Of Chips",
+            appHelper.showActionDialog(DashBoard_1.this, "Out Of Chips",
                     "You don't have enough chips! Buy Now..!", "Buy Chips", "", "", true, false, false, true, 3);
         }
         return false;
     }
 
     private int scaleHeight(int px) {
-        return chipManager.screenWidth * px / 1280;
+        return appHelper.screenWidth * px / 1280;
     }
 
     private void exitApp(View v) {
@@ -414,8 +414,8 @@ public class DashBoard_1 extends BaseActivity {
         if (videoAd != null && !videoAd.isAdAvailable())
             videoAd.loadAd();
 
-        chipManager.isActionShown = true;
-        chipManager.showLoading(DashBoard_1.this);
+        appHelper.isActionShown = true;
+        appHelper.showLoading(DashBoard_1.this);
 
         new Handler().postDelayed(this::onRewardAdReady, 1200);
     }
@@ -442,21 +442,21 @@ public class DashBoard_1 extends BaseActivity {
         PreferenceManager.setGamesPlayed(PreferenceManager.getGamesPlayed() + 1);
 
         boolean ret = false;
-        if (chipManager.chipsLost < 0) {
-            ret = chipManager.isGameResultPending;
-        } else if (chipManager.chipsLost > 0) {
-            ret = chipManager.isGameResultPending;
+        if (appHelper.chipsLost < 0) {
+            ret = appHelper.isGameResultPending;
+        } else if (appHelper.chipsLost > 0) {
+            ret = appHelper.isGameResultPending;
         } else {
-            ret = chipManager.retryCount != 0;
+            ret = appHelper.retryCount != 0;
         }
 
         if (ret) {
-            showOutOfChipsDialog(false, true, chipManager.chipsLost);
-            chipManager.isGameResultPending = false;
+            showOutOfChipsDialog(false, true, appHelper.chipsLost);
+            appHelper.isGameResultPending = false;
         }
 
         PreferenceManager.setInGame(false);
-        chipManager.isMuted = !PreferenceManager.isSoundEnabled();
+        appHelper.isMuted = !PreferenceManager.isSoundEnabled();
 
     }
 
@@ -550,22 +550,22 @@ public class DashBoard_1 extends BaseActivity {
 
             @Override
             public void onLoadFailed(int errorCode) {
-                DashBoard_1.this.chipManager.isActionShown = false;
-                if (chipManager.isLoadingDismissed)
-                    DashBoard_1.this.chipManager.showActionDialog(DashBoard_1.this, "Alert", "Please wait.\n Video is loading.", "ok"
+                appHelper.isActionShown = false;
+                if (appHelper.isLoadingDismissed)
+                    appHelper.showActionDialog(DashBoard_1.this, "Alert", "Please wait.\n Video is loading.", "ok"
                             , "", "", true, false, false, false, 0);
-                DashBoard_1.this.chipManager.hideLoading();
+                appHelper.hideLoading();
             }
 
             @Override
             public void onClosed() {
-                DashBoard_1.this.chipManager.hideLoading();
+                appHelper.hideLoading();
 
-                if (chipManager.isActionShown) {
+                if (appHelper.isActionShown) {
                     DashBoard_1.this.videoAd.showAd();
-                    chipManager.isActionShown = false;
+                    appHelper.isActionShown = false;
                     if (outOfChipsDialog != null)
-                        chipManager.dismissDialogSafely(outOfChipsDialog);
+                        appHelper.dismissDialogSafely(outOfChipsDialog);
                 }
 
             }
@@ -590,9 +590,9 @@ public class DashBoard_1 extends BaseActivity {
         }
 
         level_txt.setText(PreferenceManager.getLevel());
-        chipManager.lastChipCount = PreferenceManager.getChips();
+        appHelper.lastChipCount = PreferenceManager.getChips();
         // chips
-        chips_text.setText(chipManager.formatChips(chipManager.lastChipCount));
+        chips_text.setText(appHelper.formatChips(appHelper.lastChipCount));
     }
 
     private void scheduleDailyNotification() {
@@ -641,57 +641,57 @@ public class DashBoard_1 extends BaseActivity {
         tvMessage.setText(R.string.quite_game);
         Button btnYes = exitDialog.findViewById(R.id.button1);
         btnYes.setText(R.string.yes);
-        btnYes.setTypeface( chipManager.customTypeface);
+        btnYes.setTypeface( appHelper.customTypeface);
         Button btnNo = exitDialog.findViewById(R.id.button2);
         btnNo.setText(R.string.no);
-        btnNo.setTypeface(chipManager.customTypeface);
+        btnNo.setTypeface(appHelper.customTypeface);
         Button btClose = exitDialog.findViewById(R.id.closebtn);
         btClose.setVisibility(View.GONE);
 
         btnYes.setOnClickListener(this::exitApp);
         btnNo.setOnClickListener(this::dismissExitDialog);
         if (!isFinishing())
-            chipManager.showDialogSafely(DashBoard_1.this, exitDialog);
+            appHelper.showDialogSafely(DashBoard_1.this, exitDialog);
     }
 
     private void giveVideoReward() {
 
-        chipManager.lastChipCount = PreferenceManager.getChips() + 150L;
-        PreferenceManager.setChips(chipManager.lastChipCount);
-        if (chipManager.lastChipCount < 1000000)
-            chips_text.setText(String.valueOf(chipManager.nf
-                    .format(chipManager.lastChipCount)));
+        appHelper.lastChipCount = PreferenceManager.getChips() + 150L;
+        PreferenceManager.setChips(appHelper.lastChipCount);
+        if (appHelper.lastChipCount < 1000000)
+            chips_text.setText(String.valueOf(appHelper.nf
+                    .format(appHelper.lastChipCount)));
         else
-            chips_text.setText(String.valueOf(chipManager.formatCompactNumber(
-                    chipManager.lastChipCount)));
+            chips_text.setText(String.valueOf(appHelper.formatCompactNumber(
+                    appHelper.lastChipCount)));
 
         PreferenceManager.setThirdQuestProgress(PreferenceManager.getThirdQuestProgress() + 1);
-        chipManager.showActionDialog(DashBoard_1.this, "Reward Bonus",
+        appHelper.showActionDialog(DashBoard_1.this, "Reward Bonus",
                 "150 Chips Rewarded! Watch Again & get more!!", "OK", "", ""
                 , true, false, false, false, 0);
 
     }
 
     private void onSpinAdSkipped() {
-        chipManager.isActionShown = false;
+        appHelper.isActionShown = false;
         videoAd.showAd();
-        chipManager.hideLoading();
+        appHelper.hideLoading();
     }
 
     private void onSpinAdReady() {
         if (videoAd != null && videoAd.isAdAvailable()) {
-            chipManager.isActionShown = false;
+            appHelper.isActionShown = false;
             videoAd.showAd();
-            chipManager.hideLoading();
+            appHelper.hideLoading();
         }
     }
 
     private void onRewardAdReady() {
         if (videoAd != null && videoAd.isAdAvailable()) {
-            chipManager.isActionShown = false;
+            appHelper.isActionShown = false;
             videoAd.showAd();
-            chipManager.dismissDialogSafely(outOfChipsDialog);
-            chipManager.hideLoading();
+            appHelper.dismissDialogSafely(outOfChipsDialog);
+            appHelper.hideLoading();
         }
     }
 
@@ -802,19 +802,19 @@ public class DashBoard_1 extends BaseActivity {
                 break;
 
             case R.id.ginpoint:
-                chipManager.gameVariant = 0;
+                appHelper.gameVariant = 0;
                 resetSelection();
                 openPointSelect();
                 break;
 
             case R.id.oklahomapoint:
-                chipManager.gameVariant = 3;
+                appHelper.gameVariant = 3;
                 resetSelection();
                 openPointSelect();
                 break;
 
             case R.id.straightpoint:
-                chipManager.gameVariant = 1;
+                appHelper.gameVariant = 1;
                 resetSelection();
                 openPointSelect();
                 break;
@@ -835,15 +835,15 @@ public class DashBoard_1 extends BaseActivity {
                     if (videoAd != null && !videoAd.isAdAvailable()) {
                         videoAd.loadAd();
                     }
-                    chipManager.isActionShown = true;
-                    chipManager.isLoadingDismissed = true;
-                    chipManager.showLoading(DashBoard_1.this);
+                    appHelper.isActionShown = true;
+                    appHelper.isLoadingDismissed = true;
+                    appHelper.showLoading(DashBoard_1.this);
                     new Handler().postDelayed(this::onSpinAdReady, 1200);
                 } else {
                     if (videoAd != null && videoAd.isAdAvailable()) {
                         new Handler().postDelayed(this::onSpinAdSkipped, 1200);
                     } else {
-                        chipManager.showActionDialog(DashBoard_1.this, "No Internet Available",
+                        appHelper.showActionDialog(DashBoard_1.this, "No Internet Available",
                                 "No Network is Available. Please Check Your Network Connections.", "OK",
                                 "", "", true, false, false, false, 0);
                     }
@@ -858,12 +858,12 @@ public class DashBoard_1 extends BaseActivity {
                     try {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url_new)));
                     } catch (ActivityNotFoundException e) {
-                        chipManager.showActionDialog(DashBoard_1.this, "Alert",
+                        appHelper.showActionDialog(DashBoard_1.this, "Alert",
                                 "Opps, Ther Is Something Problem.\nTry Agian Later.", "OK", "", "", true, false, false, false, 0);
                         e.printStackTrace();
                     }
                 } else {
-                    chipManager.showActionDialog(DashBoard_1.this, "No Internet Available",
+                    appHelper.showActionDialog(DashBoard_1.this, "No Internet Available",
                             "No Network is Available. Please Check Your Network Connections.", "OK", "", "", true, false, false, false, 0);
                 }
                 break;
@@ -889,7 +889,7 @@ public class DashBoard_1 extends BaseActivity {
             case R.id.more_game:
                 if (AppHelper.isNetworkConnected(this)) {
 
-                    if (!chipManager.moreGamesJson.equals("")) {
+                    if (!appHelper.moreGamesJson.equals("")) {
                         try {
                             Intent openMoreGame = new Intent(getApplicationContext(), More_activity_new.class);
                             startActivity(openMoreGame);
@@ -899,14 +899,14 @@ public class DashBoard_1 extends BaseActivity {
                         }
 
                     } else {
-                        chipManager.showActionDialog(DashBoard_1.this, "Alert",
+                        appHelper.showActionDialog(DashBoard_1.this, "Alert",
                                 "There Is Something Problem. There Is No Data Available", "ok",
                                 "", "", true, false, false, false, 0);
 
                     }
 
                 } else {
-                    chipManager.showActionDialog(DashBoard_1.this, "No Internet Available",
+                    appHelper.showActionDialog(DashBoard_1.this, "No Internet Available",
                             "Please check your Internet Connection.", "ok",
                             "", "", true, false, false, false, 0);
                 }
@@ -929,8 +929,8 @@ public class DashBoard_1 extends BaseActivity {
                 for (ResolveInfo r : resInfo) {
                     String label = r.loadLabel(getPackageManager()).toString();
 
-                    for (int k = 0; k < chipManager.shareAppNames.length; k++) {
-                        if (chipManager.shareAppNames[k]
+                    for (int k = 0; k < appHelper.shareAppNames.length; k++) {
+                        if (appHelper.shareAppNames[k]
                                 .equalsIgnoreCase(label)) {
                             targets.add(r);
                             break;
@@ -1067,7 +1067,7 @@ public class DashBoard_1 extends BaseActivity {
 
         tv_title_1.setText(desc);
 
-        tv_title_1.setTypeface(chipManager.customTypeface);
+        tv_title_1.setTypeface(appHelper.customTypeface);
 
         String result = "Win" ;
         if (!isOutOfChips) {
@@ -1075,14 +1075,14 @@ public class DashBoard_1 extends BaseActivity {
 
             if (has) {
                 if (reward < 0) {
-                    chip_txt2.setText(String.valueOf(chipManager
+                    chip_txt2.setText(String.valueOf(appHelper
                             .formatChips(Math.abs(-reward))));
                     title_txt.setText(R.string.youwanchips);
                     result = "Win";
 
                 } else {
                     long chipsCount = reward;
-                    chip_txt2.setText(String.valueOf(chipManager
+                    chip_txt2.setText(String.valueOf(appHelper
                             .formatChips(Math.abs(chipsCount))));
                     title_txt.setText(R.string.youlostchips);
                     result = "Lost";
@@ -1090,11 +1090,11 @@ public class DashBoard_1 extends BaseActivity {
             }
         }
 
-        title_txt.setTextSize(TypedValue.COMPLEX_UNIT_PX,chipManager.scaleWidth(45.0F));
-        chip_txt2.setTextSize(TypedValue.COMPLEX_UNIT_PX,chipManager.scaleWidth(49.0F));
+        title_txt.setTextSize(TypedValue.COMPLEX_UNIT_PX,appHelper.scaleWidth(45.0F));
+        chip_txt2.setTextSize(TypedValue.COMPLEX_UNIT_PX,appHelper.scaleWidth(49.0F));
 
-        title_txt.setTypeface(chipManager.customTypeface);
-        chip_txt2.setTypeface(chipManager.customTypeface);
+        title_txt.setTypeface(appHelper.customTypeface);
+        chip_txt2.setTypeface(appHelper.customTypeface);
 
         spin_now.setOnClickListener(this::onWatchVideo);
 
@@ -1102,7 +1102,7 @@ public class DashBoard_1 extends BaseActivity {
         close_img.setOnClickListener((View view) -> onResultClosed(reward, fResult, view));
 
         if (!isFinishing() && outOfChipsDialog.getWindow() != null) {
-            chipManager.showDialogSafely(DashBoard_1.this, outOfChipsDialog);
+            appHelper.showDialogSafely(DashBoard_1.this, outOfChipsDialog);
         }
     }
 
@@ -1137,61 +1137,61 @@ public class DashBoard_1 extends BaseActivity {
         okk.setOnClickListener(this::onRateUs);
 
         if (!isFinishing())
-            chipManager.showDialogSafely(DashBoard_1.this, rateDialog);
+            appHelper.showDialogSafely(DashBoard_1.this, rateDialog);
     }
 
     public void updateBetLevel() {
-        chipManager.lastChipCount = PreferenceManager.getChips();
-        if (chipManager.lastChipCount >= 500
-                && chipManager.lastChipCount <= 15000) {
-            chipManager.currentBet = selectBlindForChips(new int[]{
+        appHelper.lastChipCount = PreferenceManager.getChips();
+        if (appHelper.lastChipCount >= 500
+                && appHelper.lastChipCount <= 15000) {
+            appHelper.currentBet = selectBlindForChips(new int[]{
                     500, 1000, 1500, 2000});
-            chipManager.maxLevel = 10;
-            chipManager.betTier = 0;
-        } else if (chipManager.lastChipCount > 15000
-                && chipManager.lastChipCount < 35000) {
-            chipManager.currentBet = selectBlindForChips(new int[]{
+            appHelper.maxLevel = 10;
+            appHelper.betTier = 0;
+        } else if (appHelper.lastChipCount > 15000
+                && appHelper.lastChipCount < 35000) {
+            appHelper.currentBet = selectBlindForChips(new int[]{
                     3000, 4000, 5000, 6000});
-            chipManager.maxLevel = 10;
-            chipManager.betTier = 1;
-        } else if (chipManager.lastChipCount >= 35000
-                && chipManager.lastChipCount < 75000) {
-            chipManager.currentBet = selectBlindForChips(new int[]{
+            appHelper.maxLevel = 10;
+            appHelper.betTier = 1;
+        } else if (appHelper.lastChipCount >= 35000
+                && appHelper.lastChipCount < 75000) {
+            appHelper.currentBet = selectBlindForChips(new int[]{
                     7000, 9500, 12000, 14500});
-            chipManager.maxLevel = 50;
-            chipManager.betTier = 2;
-        } else if (chipManager.lastChipCount >= 75000
-                && chipManager.lastChipCount < 200000) {
-            chipManager.currentBet = selectBlindForChips(new int[]{
+            appHelper.maxLevel = 50;
+            appHelper.betTier = 2;
+        } else if (appHelper.lastChipCount >= 75000
+                && appHelper.lastChipCount < 200000) {
+            appHelper.currentBet = selectBlindForChips(new int[]{
                     15000, 20000, 25000, 30000});
-            chipManager.maxLevel = 50;
-            chipManager.betTier = 3;
-        } else if (chipManager.lastChipCount >= 200000
-                && chipManager.lastChipCount < 375000) {
-            chipManager.currentBet = selectBlindForChips(new int[]{
+            appHelper.maxLevel = 50;
+            appHelper.betTier = 3;
+        } else if (appHelper.lastChipCount >= 200000
+                && appHelper.lastChipCount < 375000) {
+            appHelper.currentBet = selectBlindForChips(new int[]{
                     40000, 50000, 60000, 70000});
-            chipManager.maxLevel = 150;
-            chipManager.betTier = 4;
-        } else if (chipManager.lastChipCount >= 375000
-                && chipManager.lastChipCount < 1000000) {
-            chipManager.currentBet = selectBlindForChips(new int[]{
+            appHelper.maxLevel = 150;
+            appHelper.betTier = 4;
+        } else if (appHelper.lastChipCount >= 375000
+                && appHelper.lastChipCount < 1000000) {
+            appHelper.currentBet = selectBlindForChips(new int[]{
                     75000, 100000, 125000, 150000});
-            chipManager.maxLevel = 150;
-            chipManager.betTier = 5;
-        } else if (chipManager.lastChipCount >= 1000000
-                && chipManager.lastChipCount < 2000000) {
-            chipManager.currentBet = selectBlindForChips(new int[]{
+            appHelper.maxLevel = 150;
+            appHelper.betTier = 5;
+        } else if (appHelper.lastChipCount >= 1000000
+                && appHelper.lastChipCount < 2000000) {
+            appHelper.currentBet = selectBlindForChips(new int[]{
                     200000, 250000, 300000, 350000});
-            chipManager.maxLevel = 250;
-            chipManager.betTier = 6;
-        } else if (chipManager.lastChipCount >= 2000000) {
-            chipManager.currentBet = selectBlindForChips(new int[]{
+            appHelper.maxLevel = 250;
+            appHelper.betTier = 6;
+        } else if (appHelper.lastChipCount >= 2000000) {
+            appHelper.currentBet = selectBlindForChips(new int[]{
                     400000, 500000, 600000, 700000});
-            chipManager.maxLevel = 250;
-            chipManager.betTier = 7;
+            appHelper.maxLevel = 250;
+            appHelper.betTier = 7;
         }
 
-        PreferenceManager.setCurrentBet((long) chipManager.currentBet);
+        PreferenceManager.setCurrentBet(appHelper.currentBet);
     }
 
     public void showInterstitialIfLoaded() {
@@ -1229,8 +1229,8 @@ public class DashBoard_1 extends BaseActivity {
         ButterKnife.bind(this);
         try {
             PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            chipManager.versionName = pInfo.versionName;
-            version.setText(chipManager.versionName);
+            appHelper.versionName = pInfo.versionName;
+            version.setText(appHelper.versionName);
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -1284,10 +1284,10 @@ public class DashBoard_1 extends BaseActivity {
         // call tutorial
         if (PreferenceManager.isFirstLaunch()) {
             if (AppHelper.isNetworkConnected(DashBoard_1.this)) {
-                PreferenceManager.setDeviceId(chipManager.deviceId);
+                PreferenceManager.setDeviceId(appHelper.deviceId);
                 deleteTempPhoto();
             }  else {
-                chipManager.showActionDialog(DashBoard_1.this, "Tutorial", "Would you like to check How to Play?",
+                appHelper.showActionDialog(DashBoard_1.this, "Tutorial", "Would you like to check How to Play?",
                         "Yes, Sure!", "No, I Am Expert!", "", true, true, false, false, 4);
             }
             PreferenceManager.setFirstLaunch(false);

@@ -1,6 +1,5 @@
 package com.belvivik.ginrummy;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -14,7 +13,7 @@ import utils.AppHelper;
 import utils.PreferenceManager;
 
 public class Login extends BaseActivity {
-    AppHelper settings = AppHelper.getInstance();
+    AppHelper appHelper = AppHelper.getInstance();
     private Handler handler = new Handler();
 
     private void openDashboard() {
@@ -42,16 +41,15 @@ public class Login extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        AppHelper globals = this.settings;
-        globals.initScreenSize((Context) this);
-        globals.customTypeface = Typeface.createFromAsset(getAssets(), "font/PoetsenOne-Regular.ttf");
-        this.settings.deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        appHelper.initScreenSize(this);
+        appHelper.customTypeface = Typeface.createFromAsset(getAssets(), "font/PoetsenOne-Regular.ttf");
+        this.appHelper.deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         Date currentDate = PreferenceManager.getCurrentDate();
         Date storedDate = PreferenceManager.getSavedDate();
         if (storedDate == null) {
             PreferenceManager.saveDate(currentDate);
         }
-        this.settings.moreGamesJson = readAssetJson();
+        this.appHelper.moreGamesJson = readAssetJson();
     }
 
     // read the more-games list from asset folder

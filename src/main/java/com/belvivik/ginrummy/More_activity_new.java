@@ -37,7 +37,7 @@ public class More_activity_new extends BaseActivity {
     ImageView closeButton;
     RecyclerView recyclerView;
     TextView titleView;
-    AppHelper settings = AppHelper.getInstance();
+    AppHelper appHelper = AppHelper.getInstance();
 
     public class MoreGameItem {
         String icon;
@@ -77,7 +77,7 @@ public class More_activity_new extends BaseActivity {
 
     private void loadMoreGames() {
         try {
-            JSONObject root = new JSONObject(this.settings.moreGamesJson);
+            JSONObject root = new JSONObject(this.appHelper.moreGamesJson);
             if (root.getJSONObject("game").has("moreGames")) {
                 if (root.getJSONObject("game").getJSONArray("moreGames").length() > 0) {
                     this.recyclerView.setVisibility(0);
@@ -118,10 +118,10 @@ public class More_activity_new extends BaseActivity {
         this.bannerImage.setVisibility(View.GONE);
         this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         this.recyclerView.setVisibility(View.GONE);
-        this.titleView.setTextSize(0, settings.scaleWidthPx(40));
+        this.titleView.setTextSize(0, appHelper.scaleWidthPx(40));
         this.titleView.setVisibility(View.GONE);
         this.recyclerView.setVisibility(View.GONE);
-        this.titleView.setTypeface(this.settings.customTypeface);
+        this.titleView.setTypeface(this.appHelper.customTypeface);
         this.closeButton.setOnClickListener(v -> onCloseClicked(v));
     }
 
@@ -167,8 +167,8 @@ public class More_activity_new extends BaseActivity {
 
         public void bindGameView(GameViewHolder gameViewHolder, @SuppressLint({"RecyclerView"}) int i) {
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) gameViewHolder.gameIcon.getLayoutParams();
-            layoutParams.width = More_activity_new.this.settings.scaleWidthPx(200);
-            layoutParams.height = More_activity_new.this.settings.scaleWidthPx(200);
+            layoutParams.width = More_activity_new.this.appHelper.scaleWidthPx(200);
+            layoutParams.height = More_activity_new.this.appHelper.scaleWidthPx(200);
             ImageLoader.getInstance().displayImage(this.games.get(i).getIcon(), gameViewHolder.gameIcon, More_activity_new.this.imageOptions, new ImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String str, View view) {

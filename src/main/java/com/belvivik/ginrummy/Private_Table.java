@@ -23,7 +23,7 @@ import utils.MagicTextView;
 import utils.PreferenceManager;
 
 public class Private_Table extends BaseActivity {
-    AppHelper state = AppHelper.getInstance();
+    AppHelper appHelper = AppHelper.getInstance();
     ScoreboardNavigator navigator;
     int variant = 0;
     long betAmount;
@@ -70,7 +70,7 @@ public class Private_Table extends BaseActivity {
 
     private void closeTable(View view) {
         navigator.playClickSound();
-        state.isPrivateTable = false;
+        appHelper.isPrivateTable = false;
         finish();
     }
 
@@ -126,11 +126,11 @@ public class Private_Table extends BaseActivity {
         if (SystemClock.elapsedRealtime() < lastClickTime + 1000) return;
         lastClickTime = SystemClock.elapsedRealtime();
         navigator.playClickSound();
-        state.gameVariant = variant; // pass selected game variant
+        appHelper.gameVariant = variant; // pass selected game variant
         PreferenceManager.setCurrentBet(betAmount);
         PreferenceManager.setTotalPlayers(PreferenceManager.getTotalPlayers());
 
-        if (state.lastChipCount >= 500) {
+        if (appHelper.lastChipCount >= 500) {
 
 
             Intent intent = new Intent(getApplicationContext(), PlayScreen2.class);
@@ -138,7 +138,7 @@ public class Private_Table extends BaseActivity {
             startActivity(intent);
             finish();
         } else {
-            state.showActionDialog(this, "Out Of Chips", "You don't have enough chips! Buy Now..!", "Buy Chips", "", "", true, false, false, true, 3);
+            appHelper.showActionDialog(this, "Out Of Chips", "You don't have enough chips! Buy Now..!", "Buy Chips", "", "", true, false, false, true, 3);
 
         }
     }
@@ -151,8 +151,8 @@ public class Private_Table extends BaseActivity {
         ButterKnife.bind(this);
 
         navigator = ScoreboardNavigator.getInstance(this);
-        long gold = state.lastChipCount;
-        state.isPrivateTable = true;
+        long gold = appHelper.lastChipCount;
+        appHelper.isPrivateTable = true;
         PreferenceManager.setTotalPlayers(2);
         variant = 0;
         int bet = gold >= 2000000 ? 2000000 : (int) gold;
@@ -177,7 +177,7 @@ public class Private_Table extends BaseActivity {
         _500point.setChecked(false);
 
         // Seekbar layout
-        ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(state.screenWidth * 400 / 720, state.screenWidth * 25 / 720);
+        ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(appHelper.screenWidth * 400 / 720, appHelper.screenWidth * 25 / 720);
         lp.topToBottom = R.id.betprice;
         lp.rightToRight = R.id.privatetbl_main;
         lp.leftToLeft = R.id.privatetbl_main;
@@ -186,7 +186,7 @@ public class Private_Table extends BaseActivity {
         seekBar.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
-                int thumbSize = state.screenWidth * 29 / 720;
+                int thumbSize = appHelper.screenWidth * 29 / 720;
                 Resources res = getResources();
                 Bitmap bitmap = ((BitmapDrawable) res.getDrawable(R.drawable.button)).getBitmap();
                 Bitmap scaled = Bitmap.createScaledBitmap(bitmap, thumbSize, thumbSize, true);
@@ -210,10 +210,10 @@ public class Private_Table extends BaseActivity {
                 betAmount = value * stepSize;
                 String text;
 
-                if (state.lastChipCount < 1000000) {
-                    text = state.nf.format(betAmount);
+                if (appHelper.lastChipCount < 1000000) {
+                    text = appHelper.nf.format(betAmount);
                 } else {
-                    text = state.formatCompactNumber(betAmount);
+                    text = appHelper.formatCompactNumber(betAmount);
                 }
                 chipsvalue.setText(String.valueOf(text));
             }

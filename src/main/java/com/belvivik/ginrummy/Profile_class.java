@@ -40,7 +40,7 @@ public class Profile_class extends BaseActivity {
     @BindView(R.id.et_activity_profile_username) EditText et_activity_profile_username;
     @BindView(R.id.score_select) ConstraintLayout score_select;
 
-    AppHelper settings = AppHelper.getInstance();
+    AppHelper appHelper = AppHelper.getInstance();
     ScoreboardNavigator helper;
 
     @Override
@@ -52,7 +52,7 @@ public class Profile_class extends BaseActivity {
 
         activity_profile_username.setText(PreferenceManager.getUserName());
         et_activity_profile_username.setText(PreferenceManager.getUserName());
-        tvChips.setText("[img src=chip/] " + settings.formatChips(PreferenceManager.getChips()));
+        tvChips.setText("[img src=chip/] " + appHelper.formatChips(PreferenceManager.getChips()));
         showAvatar();
         showStatistics(0, ginrummy, 0f);
     }
@@ -111,16 +111,16 @@ public class Profile_class extends BaseActivity {
                 break;
             case R.id.activity_profile_changeavatar:
                 int next = 0;
-                for (int i = 0; i < settings.avatarDrawables.length; i++) {
-                    if (settings.avatarDrawables[i] == PreferenceManager.getAvatar()) {
-                        next = (i + 1) % settings.avatarDrawables.length;
+                for (int i = 0; i < appHelper.avatarDrawables.length; i++) {
+                    if (appHelper.avatarDrawables[i] == PreferenceManager.getAvatar()) {
+                        next = (i + 1) % appHelper.avatarDrawables.length;
                         break;
                     }
                 }
                 // a chosen avatar replaces the own photo
                 PreferenceManager.setProfilePicPath("");
-                PreferenceManager.setAvatar(settings.avatarDrawables[next]);
-                activity_profile_avtarimage.setContentDescription(settings.avatarNames[next]);
+                PreferenceManager.setAvatar(appHelper.avatarDrawables[next]);
+                activity_profile_avtarimage.setContentDescription(appHelper.avatarNames[next]);
                 showAvatar();
                 break;
             case R.id.close:

@@ -70,7 +70,7 @@ public class Real_HowPlay extends BaseActivity {
     ScoreboardNavigator soundManager;
     private boolean tutorialStarted;
     private int selectedIndex;
-    private utils.AppHelper gameState;
+    private utils.AppHelper appHelper;
     public Real_HowPlay() {
 
         handler = new Handler();
@@ -238,7 +238,7 @@ public class Real_HowPlay extends BaseActivity {
 
     private void onTutorialOneNext(boolean restart, View view) {
         soundManager.playClickSound();
-        gameState.logHowToPlayStep();
+        appHelper.logHowToPlayStep();
         if (restart) {
             animateButtonPress(tutorialButton1);
             tutorialFrame1.setVisibility(View.GONE);
@@ -320,8 +320,8 @@ public class Real_HowPlay extends BaseActivity {
 
     private void onSkipClicked(View view) {
         soundManager.playClickSound();
-        gameState.logHowToPlaySkip();
-        gameState.isTutorialRound=false;
+        appHelper.logHowToPlaySkip();
+        appHelper.isTutorialRound=false;
         finish();
     }
 
@@ -373,7 +373,7 @@ public class Real_HowPlay extends BaseActivity {
     }
 
     private void onAutoSortClicked(View view) {
-        gameState.logHowToPlayStep();
+        appHelper.logHowToPlayStep();
         soundManager.playClickSound();
         autoSortToggle.setClickable(false);
         showTutorialStep6(false);
@@ -753,7 +753,7 @@ public class Real_HowPlay extends BaseActivity {
     }
 
     private void onStep2Clicked(View view) {
-        gameState.logHowToPlayStep();
+        appHelper.logHowToPlayStep();
         soundManager.playClickSound();
         animateButtonPress(tutorialButton2);
         tutorialFrame2.setVisibility(View.GONE);
@@ -764,7 +764,7 @@ public class Real_HowPlay extends BaseActivity {
 
 
     private void onStep6Clicked(View view) {
-        gameState.logHowToPlayStep();
+        appHelper.logHowToPlayStep();
         soundManager.playClickSound();
         autoSortToggle.setClickable(false);
         tutorialFrame6.setVisibility(View.GONE);
@@ -775,7 +775,7 @@ public class Real_HowPlay extends BaseActivity {
     }
 
     private void onStep5Clicked(View view) {
-        gameState.logHowToPlayStep();
+        appHelper.logHowToPlayStep();
         soundManager.playClickSound();
         indicator.clearAnimation();
         indicator.setVisibility(View.GONE);
@@ -784,7 +784,7 @@ public class Real_HowPlay extends BaseActivity {
     }
 
     private void onStep4Clicked(View view) {
-        gameState.logHowToPlayStep();
+        appHelper.logHowToPlayStep();
         soundManager.playClickSound();
         indicator.clearAnimation();
         indicator.setVisibility(View.GONE);
@@ -793,7 +793,7 @@ public class Real_HowPlay extends BaseActivity {
     }
 
     private void onStep9Clicked(View view) {
-        gameState.logHowToPlayStep();
+        appHelper.logHowToPlayStep();
         soundManager.playClickSound();
         tutorialFrame9.setVisibility(View.GONE);
         bottomUserRing.clearAnimation();
@@ -1168,7 +1168,7 @@ public class Real_HowPlay extends BaseActivity {
     }
 
     private void bindViews() {
-        gameState.isTutorialRound=true;
+        appHelper.isTutorialRound=true;
         // Tilt the table.
         ConstraintLayout table = findViewById(R.id.frmtable);
         table.setRotationX(5.0f);
@@ -1292,12 +1292,12 @@ public class Real_HowPlay extends BaseActivity {
         setContentView(R.layout.realhowplay1);                        // Set the content view to the layout of activity
         imageOptions = new DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisk(false).displayer(new FadeInBitmapDisplayer(1000)).build();
         soundManager = ScoreboardNavigator.getInstance(this);
-        gameState = utils.AppHelper.getInstance();
-        gameState.stepCounter = 0;
+        appHelper = utils.AppHelper.getInstance();
+        appHelper.stepCounter = 0;
         indicatorAnim = AnimationUtils.loadAnimation(this, R.anim.indicator_anim);   // Load and initialize the indicator animation
         progressRingAnim = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.profile_progress_ring_scale);
-        screenWidth = gameState.screenHeight;
-        screenHeight = gameState.screenWidth;
+        screenWidth = appHelper.screenHeight;
+        screenHeight = appHelper.screenWidth;
         bindViews();                                        // Call the bindView method to load all the views
         applyFonts();                                      // Call the applyFonts method
         buttonPressAnim=AnimationUtils.loadAnimation(getApplicationContext(),R.anim.buttonpressed);

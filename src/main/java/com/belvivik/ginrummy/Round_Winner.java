@@ -31,7 +31,7 @@ public class Round_Winner extends BaseActivity {
     LinearLayout[] userLayouts;
     LinearLayout.LayoutParams userLayoutParams;
     String playerName = "";
-    AppHelper gameState = AppHelper.getInstance();
+    AppHelper appHelper = AppHelper.getInstance();
     int knockPoints;
     int ginPoints;
     int winPoints;
@@ -58,7 +58,7 @@ public class Round_Winner extends BaseActivity {
     long lastClickTime=0;
 
     private void showCongratulationDialog() {
-        gameState.showActionDialog(Round_Winner.this, "Congratulation!"
+        appHelper.showActionDialog(Round_Winner.this, "Congratulation!"
                 , "You learned how to play Gin Rummy and also won your first game. You are now ready for play and get experienced!", "Exit to Lobby", "Play Now",
                 "", true, true, false, false, 1);
     }
@@ -89,7 +89,7 @@ public class Round_Winner extends BaseActivity {
             startActivity(it);
         }
         finish();
-        gameState.isTutorialRound = false;
+        appHelper.isTutorialRound = false;
     }
 
     @Override
@@ -97,16 +97,16 @@ public class Round_Winner extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_round__winner);
         ButterKnife.bind(this);
-        btn_next.setTypeface(gameState.customTypeface);
+        btn_next.setTypeface(appHelper.customTypeface);
         gameServices = ScoreboardNavigator.getInstance(getApplicationContext());
         avatarUri = PreferenceManager.getProfilePicPath().length() > 0 ? "file://" + PreferenceManager.getProfilePicPath() : "drawable://" + PreferenceManager.getAvatar();
-        if (gameState.isTutorialRound) {
+        if (appHelper.isTutorialRound) {
             // Fixed demo hands, followed by the congratulation dialog
             btn_next.setVisibility(View.GONE);
             userLayouts = new LinearLayout[3];
             for (int i = 0; i < 3; i++) {
                 userLayouts[i] = (LinearLayout) findViewById(getResources().getIdentifier("user" + (i + 1), "id", getPackageName()));
-                userLayoutParams = new LinearLayout.LayoutParams((int) (((double) gameState.screenWidth) / 3.07), LinearLayout.LayoutParams.MATCH_PARENT, 48);
+                userLayoutParams = new LinearLayout.LayoutParams((int) (((double) appHelper.screenWidth) / 3.07), LinearLayout.LayoutParams.MATCH_PARENT, 48);
                 userLayouts[i].setLayoutParams(userLayoutParams);
                 validCards.clear();
                 invalidCards.clear();
@@ -175,7 +175,7 @@ public class Round_Winner extends BaseActivity {
             userLayouts = new LinearLayout[userArray.length()];
             for (int i = 0; i < userArray.length(); i++) {
                 userLayouts[i] = (LinearLayout) findViewById(getResources().getIdentifier("user" + (i + 1), "id", getPackageName()));
-                int width = gameState.screenWidth / userArray.length();
+                int width = appHelper.screenWidth / userArray.length();
                 userLayoutParams = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.MATCH_PARENT, 49);
                 userLayouts[i].setLayoutParams(userLayoutParams);
 

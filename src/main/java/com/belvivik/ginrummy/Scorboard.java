@@ -43,7 +43,7 @@ public class Scorboard extends BaseActivity implements View.OnClickListener {
     CountDownTimer countDownTimer;
     Button closeButton;
     Typeface typeface;
-    AppHelper analytics = AppHelper.getInstance();
+    AppHelper appHelper = AppHelper.getInstance();
     int screenHeight, screenWidth;
     boolean showTimer = false, pending = false;
     int youIndex;
@@ -391,12 +391,12 @@ public class Scorboard extends BaseActivity implements View.OnClickListener {
                 .build();
         navigator = ScoreboardNavigator.getInstance(this);
         AppHelper.logHowToPlayEvent("Screen View", "Screen View", "Score Board Screen");
-        screenHeight = analytics.screenHeight = PreferenceManager.getScreenHeight();
-        screenWidth = analytics.screenWidth = PreferenceManager.getScreenWidth();
-        typeface =analytics.customTypeface =  Typeface.createFromAsset(getAssets(), "font/PoetsenOne-Regular.ttf");
+        screenHeight = appHelper.screenHeight = PreferenceManager.getScreenHeight();
+        screenWidth = appHelper.screenWidth = PreferenceManager.getScreenWidth();
+        typeface =appHelper.customTypeface =  Typeface.createFromAsset(getAssets(), "font/PoetsenOne-Regular.ttf");
 
-        screenHeight = analytics.screenHeight;
-        screenWidth = analytics.screenWidth;
+        screenHeight = appHelper.screenHeight;
+        screenWidth = appHelper.screenWidth;
         typeface = Typeface.createFromAsset(getAssets(), "font/PoetsenOne-Regular.ttf");
         showTimer = getIntent().getBooleanExtra("showTimer", false);
         bindViews();
