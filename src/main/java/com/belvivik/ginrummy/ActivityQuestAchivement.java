@@ -32,7 +32,7 @@ public class ActivityQuestAchivement extends BaseActivity implements View.OnClic
     ImageView              tapselect;
     Button                 close;
     MagicTextView          tvTitle1;
-    ScoreboardNavigator    adHelper;
+    ScoreboardNavigator    gameSoundManager;
     public static Handler  handler;
     QuestListAdapter       questAdapter;
     int                    minBet;
@@ -53,7 +53,7 @@ public class ActivityQuestAchivement extends BaseActivity implements View.OnClic
         initHandler();
         initToggle();
         bindQuestList();
-        adHelper = ScoreboardNavigator.getInstance(this);
+        gameSoundManager = ScoreboardNavigator.getInstance(this);
         achivement.setTextColor(Color.parseColor("#92ffffff"));
     }
 
@@ -176,7 +176,7 @@ public class ActivityQuestAchivement extends BaseActivity implements View.OnClic
         }
         previousClickTime = SystemClock.elapsedRealtime();
         if (view == close) {
-            adHelper.playClickSound();
+            gameSoundManager.playClickSound();
             finish();
         }
     }

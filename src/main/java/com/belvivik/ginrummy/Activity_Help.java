@@ -16,7 +16,7 @@ import utils.AppHelper;
 public class Activity_Help extends BaseActivity {
 
     ViewPager viewPager;
-    ScoreboardNavigator adHelper;
+    ScoreboardNavigator gameSoundManager;
     AppHelper appConfig = AppHelper.getInstance();
     ImageView closeButton;
     ImageView[] dots = new ImageView[4];
@@ -31,7 +31,7 @@ public class Activity_Help extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help);
-        adHelper = ScoreboardNavigator.getInstance(this);
+        gameSoundManager = ScoreboardNavigator.getInstance(this);
 
         closeButton = findViewById(R.id.activity_help_closebtn);
         viewPager = findViewById(R.id.activity_help_pager);
@@ -170,7 +170,7 @@ public class Activity_Help extends BaseActivity {
     }
 
     private void onCloseClick(View view) {
-        adHelper.playClickSound();
+        gameSoundManager.playClickSound();
         finish();
     }
 
@@ -197,12 +197,12 @@ public class Activity_Help extends BaseActivity {
     }
 
     private void onNextClick(View view) {
-        adHelper.playClickSound();
+        gameSoundManager.playClickSound();
         viewPager.setCurrentItem(offsetPage(+1), true);
     }
 
     private void onPrevClick(View view) {
-        adHelper.playClickSound();
+        gameSoundManager.playClickSound();
         viewPager.setCurrentItem(offsetPage(-1), true);
     }
 

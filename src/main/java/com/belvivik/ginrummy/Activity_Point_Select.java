@@ -17,7 +17,7 @@ public class Activity_Point_Select extends BaseActivity implements AdapterView.O
     MagicTextView titleText;
     Button closeButton;
     GridView pointGrid;
-    ScoreboardNavigator adHelper;
+    ScoreboardNavigator gameSoundManager;
     PointAdapter pointAdapter;
     AppHelper appHelper = AppHelper.getInstance();
     int[] pointValues = {10, 50, 100, 150, 200, 250};
@@ -28,7 +28,7 @@ public class Activity_Point_Select extends BaseActivity implements AdapterView.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_point_select);
         initView();
-        adHelper = ScoreboardNavigator.getInstance(Activity_Point_Select.this);
+        gameSoundManager = ScoreboardNavigator.getInstance(Activity_Point_Select.this);
         pointType = getIntent().getStringExtra("type");
     }
 
@@ -46,7 +46,7 @@ public class Activity_Point_Select extends BaseActivity implements AdapterView.O
     }
 
     private void onCloseClick(View view) {
-        adHelper.playClickSound();
+        gameSoundManager.playClickSound();
         finish();
     }
 
@@ -58,7 +58,7 @@ public class Activity_Point_Select extends BaseActivity implements AdapterView.O
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
         PreferenceManager.setPointValue(pointValues[pos], appHelper.gameVariant, 2);
-        adHelper.playClickSound();
+        gameSoundManager.playClickSound();
         finish();
     }
 }

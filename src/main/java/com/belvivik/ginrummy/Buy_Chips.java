@@ -20,7 +20,7 @@ public class Buy_Chips extends BaseActivity {
 
     AppHelper appHelper = AppHelper.getInstance();
     Typeface poppinsFont;
-    ScoreboardNavigator adHelper;
+    ScoreboardNavigator gameSoundManager;
     LoadingDialog loadingDialog;
     BillingHelper billing;
 
@@ -69,7 +69,7 @@ public class Buy_Chips extends BaseActivity {
         reward2.setText(appHelper.formatChips(BillingHelper.PACK_CHIPS[1]));
         reward3.setText(appHelper.formatChips(BillingHelper.PACK_CHIPS[2]));
         reward4.setText(appHelper.formatChips(BillingHelper.PACK_CHIPS[3]));
-        adHelper = ScoreboardNavigator.getInstance(Buy_Chips.this);
+        gameSoundManager = ScoreboardNavigator.getInstance(Buy_Chips.this);
         poppinsFont = Typeface.createFromAsset(getAssets(), "font/PoetsenOne-Regular.ttf");
 
         loadingDialog = new LoadingDialog(this, this);
@@ -86,7 +86,7 @@ public class Buy_Chips extends BaseActivity {
         lastClickTime = SystemClock.elapsedRealtime();
         switch (v.getId()) {
             case R.id.txt_btn_buy1: {
-                adHelper.playClickSound();
+                gameSoundManager.playClickSound();
                 if (!billing.initialized) {
                     Toast.makeText(this, "Billing not initialized.", Toast.LENGTH_LONG).show();
                     return;
@@ -99,7 +99,7 @@ public class Buy_Chips extends BaseActivity {
             }
 
             case R.id.txt_btn_buy2: {
-                adHelper.playClickSound();
+                gameSoundManager.playClickSound();
                 if (!billing.initialized) {
                     Toast.makeText(this, "Billing not initialized.", Toast.LENGTH_LONG).show();
                     return;
@@ -112,7 +112,7 @@ public class Buy_Chips extends BaseActivity {
             }
 
             case R.id.txt_btn_buy3: {
-                adHelper.playClickSound();
+                gameSoundManager.playClickSound();
                 if (!billing.initialized) {
                     Toast.makeText(this, "Billing not initialized.", Toast.LENGTH_LONG).show();
                     return;
@@ -125,7 +125,7 @@ public class Buy_Chips extends BaseActivity {
             }
 
             case R.id.txt_btn_buy4: {
-                adHelper.playClickSound();
+                gameSoundManager.playClickSound();
                 if (!billing.initialized) {
                     Toast.makeText(this, "Billing not initialized.", Toast.LENGTH_LONG).show();
                     return;
@@ -138,7 +138,7 @@ public class Buy_Chips extends BaseActivity {
             }
 
             case R.id.txt_btn_buy5: {
-                adHelper.playClickSound();
+                gameSoundManager.playClickSound();
                 if (!billing.initialized) {
                     Toast.makeText(this, "Billing not initialized.", Toast.LENGTH_LONG).show();
                     return;
@@ -155,7 +155,7 @@ public class Buy_Chips extends BaseActivity {
             }
 
             case R.id.btn_restore: {
-                adHelper.playClickSound();
+                gameSoundManager.playClickSound();
                 if (!billing.initialized) {
                     Toast.makeText(this, "Billing not initialized.", Toast.LENGTH_LONG).show();
                     return;
@@ -178,7 +178,7 @@ public class Buy_Chips extends BaseActivity {
             }
 
             default: {
-                adHelper.playClickSound();
+                gameSoundManager.playClickSound();
                 if (!billing.initialized) {
                     Toast.makeText(this, "Billing not initialized.", Toast.LENGTH_LONG).show();
                 } else if (!AppHelper.isNetworkConnected(this)) {
@@ -194,7 +194,7 @@ public class Buy_Chips extends BaseActivity {
 
     public void close_store(View v) {
         finish();
-        adHelper.playClickSound();
+        gameSoundManager.playClickSound();
     }
 
     @Override

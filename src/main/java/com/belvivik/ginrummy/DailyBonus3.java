@@ -33,7 +33,7 @@ public class DailyBonus3 extends BaseActivity {
     @BindView(R.id.txt_Chip_11) TextViewWithImages txt_Chip_11;
 
     AppHelper appHelper = AppHelper.getInstance();
-    ScoreboardNavigator helper;
+    ScoreboardNavigator gameSoundManager;
     RewardedAdManager videoAd;
     boolean collected = false;
 
@@ -42,7 +42,7 @@ public class DailyBonus3 extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.daily_bonus3);
         ButterKnife.bind(this);
-        helper = ScoreboardNavigator.getInstance(this);
+        gameSoundManager = ScoreboardNavigator.getInstance(this);
 
         txt_Chip_11.setText("[img src=chip/] " + appHelper.formatChips(DAILY_BONUS));
         txt_2xChip.setText("[img src=chip/] " + appHelper.formatChips(2 * DAILY_BONUS));
@@ -74,7 +74,7 @@ public class DailyBonus3 extends BaseActivity {
     }
 
     public void OnClick(View v) {
-        helper.playClickSound();
+        gameSoundManager.playClickSound();
         if (v.getId() == R.id.collectbg) {
             collect(DAILY_BONUS);
         } else if (v.getId() == R.id.collectbg_video) {

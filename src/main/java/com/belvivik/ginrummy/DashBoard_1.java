@@ -176,9 +176,9 @@ public class DashBoard_1 extends BaseActivity {
      */
     long points = 0;
     /**
-     * Shared helper used on every click
+     * Plays the click sound on every click
      */
-    ScoreboardNavigator helper;
+    ScoreboardNavigator gameSoundManager;
 
     /**
      * Handler instance
@@ -314,7 +314,7 @@ public class DashBoard_1 extends BaseActivity {
 
     private void onResultClosed(long chipCount, String result, View v) {
         appHelper.logGameExit(Math.abs(chipCount), result, "Close");
-        helper.playClickSound();
+        gameSoundManager.playClickSound();
         try {
             if (PreferenceManager.shouldShowRateUs()) {
                 if (PreferenceManager.getRateCounter() >= 0 && PreferenceManager.getRateCounter() <= 5) {
@@ -334,7 +334,7 @@ public class DashBoard_1 extends BaseActivity {
     }
 
     private void dismissExitDialog(View v) {
-        helper.playClickSound();
+        gameSoundManager.playClickSound();
         exitDialog.dismiss();
 
     }
@@ -394,7 +394,7 @@ public class DashBoard_1 extends BaseActivity {
     }
 
     private void exitApp(View v) {
-        helper.playClickSound();
+        gameSoundManager.playClickSound();
         try {
             exitDialog.dismiss();
         } catch (Exception e) {
@@ -409,7 +409,7 @@ public class DashBoard_1 extends BaseActivity {
      * OnClick for watch video
      */
     private void onWatchVideo(View v) {
-        helper.playClickSound();
+        gameSoundManager.playClickSound();
 
         if (videoAd != null && !videoAd.isAdAvailable())
             videoAd.loadAd();
@@ -421,7 +421,7 @@ public class DashBoard_1 extends BaseActivity {
     }
 
     private void onRateUs(View v) {
-        helper.playClickSound();
+        gameSoundManager.playClickSound();
         rateDialog.dismiss();
 
         PreferenceManager.setRated(true);
@@ -433,7 +433,7 @@ public class DashBoard_1 extends BaseActivity {
     }
 
     private void dismissRateDialog(View view) {
-        helper.playClickSound();
+        gameSoundManager.playClickSound();
         rateDialog.dismiss();
     }
 
@@ -709,7 +709,7 @@ public class DashBoard_1 extends BaseActivity {
         lastClickTime = SystemClock.elapsedRealtime();
 
         final int id = v.getId();
-        helper.playClickSound();
+        gameSoundManager.playClickSound();
         v.startAnimation(buttonAnimation);
         switch (id) {
 
@@ -1277,7 +1277,7 @@ public class DashBoard_1 extends BaseActivity {
 
         buttonAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.buttonpressed);
 
-        helper = ScoreboardNavigator.getInstance(this);
+        gameSoundManager = ScoreboardNavigator.getInstance(this);
 
         updatePointLabels();
 

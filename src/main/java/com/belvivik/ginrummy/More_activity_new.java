@@ -30,7 +30,7 @@ import utils.AppHelper;
 
 public class More_activity_new extends BaseActivity {
     DisplayImageOptions imageOptions;
-    ScoreboardNavigator adManager;
+    ScoreboardNavigator gameSoundManager;
     ArrayList<MoreGameItem> apps = new ArrayList<>();
 
     ImageView bannerImage;
@@ -107,7 +107,7 @@ public class More_activity_new extends BaseActivity {
     }
 
     private void onCloseClicked(View view) {
-        this.adManager.playClickSound();
+        this.gameSoundManager.playClickSound();
         finish();
     }
 
@@ -129,7 +129,7 @@ public class More_activity_new extends BaseActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.more_activity_new);
-        this.adManager = ScoreboardNavigator.getInstance(this);
+        this.gameSoundManager = ScoreboardNavigator.getInstance(this);
         this.imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.appicon).showImageForEmptyUri(R.drawable.appicon).cacheOnDisk(true).cacheInMemory(true).build();
         bindViews();
         if (AppHelper.isNetworkConnected(this)) {

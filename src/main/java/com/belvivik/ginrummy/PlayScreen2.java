@@ -39,7 +39,7 @@ public class PlayScreen2 extends BaseActivity {
     private Handler tableHandler; // this table's own: handler may already be a newer table's
 
     AppHelper appHelper = AppHelper.getInstance();
-    ScoreboardNavigator sounds;
+    ScoreboardNavigator gameSoundManager;
     int totalPlayer, variant, target;
     long bet;
     String[] names;
@@ -63,7 +63,7 @@ public class PlayScreen2 extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.play_screen2);
-        sounds = ScoreboardNavigator.getInstance(this);
+        gameSoundManager = ScoreboardNavigator.getInstance(this);
         totalPlayer = getIntent().getIntExtra("totalPlayer", 2) == 3 ? 3 : 2;
         variant = appHelper.gameVariant;
         target = appHelper.isPrivateTable ? AppHelper.defaultLimit : PreferenceManager.getPoints(variant, 2);
@@ -151,7 +151,7 @@ public class PlayScreen2 extends BaseActivity {
 
     public void OnClick_Table(View v) {
         int id = v.getId();
-        sounds.playClickSound();
+        gameSoundManager.playClickSound();
         if (id == R.id.btn_score) {
             try {
                 Intent intent = new Intent(this, Scorboard.class);
@@ -171,11 +171,11 @@ public class PlayScreen2 extends BaseActivity {
         } else if (id == R.id.iv_stock && !drawn) {
             hands.get(0).add(deck.drawStock());
             drawn = true;
-            sounds.playCardSound();
+            gameSoundManager.playCardSound();
         } else if (id == R.id.iv_discard && !drawn && deck.getTopDiscard() != null) {
             hands.get(0).add(deck.drawDiscard());
             drawn = true;
-            sounds.playCardSound();
+            gameSoundManager.playCardSound();
         } else if (id == R.id.btn_discard && drawn && selected != null) {
             discardSelected();
             nextTurn();
@@ -192,7 +192,7 @@ public class PlayScreen2 extends BaseActivity {
         deck.discard(selected);
         selected = null;
         drawn = false;
-        sounds.playCardSound();
+        gameSoundManager.playCardSound();
     }
 
     /* a knock or gin with the selected card discarded, or big gin with the whole hand melded */
@@ -234,7 +234,7 @@ public class PlayScreen2 extends BaseActivity {
         Card discard = ComputerPlayer.chooseDiscard(hand, taken);
         hand.remove(discard);
         deck.discard(discard);
-        sounds.playCardSound();
+        gameSoundManager.playCardSound();
         if (ComputerPlayer.shouldKnock(variant, deck.getFirstUpcard(), hand)) {
             endRound(turn);
         } else {
@@ -328,7 +328,7 @@ public class PlayScreen2 extends BaseActivity {
         }
         boolean gin = scores[knocker].getGinPoints() > 0;
         if (gin) {
-            sounds.playGinSound();
+            gameSoundManager.playGinSound();
         }
         if (knocker == 0 && gin) {
             PreferenceManager.setSecondQuestProgress(PreferenceManager.getSecondQuestProgress() + 1);
@@ -400,7 +400,7 @@ public class PlayScreen2 extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        sounds.playClickSound();
+        gameSoundManager.playClickSound();
         finish();
     }
 

@@ -24,7 +24,7 @@ import utils.PreferenceManager;
 
 public class Private_Table extends BaseActivity {
     AppHelper appHelper = AppHelper.getInstance();
-    ScoreboardNavigator navigator;
+    ScoreboardNavigator gameSoundManager;
     int variant = 0;
     long betAmount;
 
@@ -69,7 +69,7 @@ public class Private_Table extends BaseActivity {
 
 
     private void closeTable(View view) {
-        navigator.playClickSound();
+        gameSoundManager.playClickSound();
         appHelper.isPrivateTable = false;
         finish();
     }
@@ -125,7 +125,7 @@ public class Private_Table extends BaseActivity {
         // ignore repeated taps within a second
         if (SystemClock.elapsedRealtime() < lastClickTime + 1000) return;
         lastClickTime = SystemClock.elapsedRealtime();
-        navigator.playClickSound();
+        gameSoundManager.playClickSound();
         appHelper.gameVariant = variant; // pass selected game variant
         PreferenceManager.setCurrentBet(betAmount);
         PreferenceManager.setTotalPlayers(PreferenceManager.getTotalPlayers());
@@ -150,7 +150,7 @@ public class Private_Table extends BaseActivity {
         setContentView(R.layout.activity_private_table);
         ButterKnife.bind(this);
 
-        navigator = ScoreboardNavigator.getInstance(this);
+        gameSoundManager = ScoreboardNavigator.getInstance(this);
         long gold = appHelper.lastChipCount;
         appHelper.isPrivateTable = true;
         PreferenceManager.setTotalPlayers(2);

@@ -41,14 +41,14 @@ public class Profile_class extends BaseActivity {
     @BindView(R.id.score_select) ConstraintLayout score_select;
 
     AppHelper appHelper = AppHelper.getInstance();
-    ScoreboardNavigator helper;
+    ScoreboardNavigator gameSoundManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);
         ButterKnife.bind(this);
-        helper = ScoreboardNavigator.getInstance(this);
+        gameSoundManager = ScoreboardNavigator.getInstance(this);
 
         activity_profile_username.setText(PreferenceManager.getUserName());
         et_activity_profile_username.setText(PreferenceManager.getUserName());
@@ -88,7 +88,7 @@ public class Profile_class extends BaseActivity {
     }
 
     public void OnClick(View v) {
-        helper.playClickSound();
+        gameSoundManager.playClickSound();
         switch (v.getId()) {
             case R.id.ginrummy:
                 showStatistics(0, ginrummy, 0f);

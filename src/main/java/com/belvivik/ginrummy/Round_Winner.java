@@ -36,7 +36,7 @@ public class Round_Winner extends BaseActivity {
     int ginPoints;
     int winPoints;
     int deadwoodPoints;
-    ScoreboardNavigator gameServices;
+    ScoreboardNavigator gameSoundManager;
     boolean hasWon;
     String avatarUri;
     int winChips = 0;
@@ -72,7 +72,7 @@ public class Round_Winner extends BaseActivity {
         lastClickTime = SystemClock. elapsedRealtime();
 
 
-        gameServices.playClickSound();
+        gameSoundManager.playClickSound();
         if (PlayScreen2.handler != null) {
             if (!btn_next.getText().toString().equals("Next")) {
                 Message message = new Message();
@@ -98,7 +98,7 @@ public class Round_Winner extends BaseActivity {
         setContentView(R.layout.activity_round__winner);
         ButterKnife.bind(this);
         btn_next.setTypeface(appHelper.customTypeface);
-        gameServices = ScoreboardNavigator.getInstance(getApplicationContext());
+        gameSoundManager = ScoreboardNavigator.getInstance(getApplicationContext());
         avatarUri = PreferenceManager.getProfilePicPath().length() > 0 ? "file://" + PreferenceManager.getProfilePicPath() : "drawable://" + PreferenceManager.getAvatar();
         if (appHelper.isTutorialRound) {
             // Fixed demo hands, followed by the congratulation dialog

@@ -31,7 +31,7 @@ public class Scorboard extends BaseActivity implements View.OnClickListener {
     private ImageView youTagOne, youTagTwo, youTagThree, verticalLineThree;
     ListView scoreList;
     ScoreAdapter scoreAdapter;
-    ScoreboardNavigator navigator;
+    ScoreboardNavigator gameSoundManager;
     TextView userOneScore, userTwoScore, userThreeScore, nextRoundText;
     TextView userOneName, userTwoName, userThreeName, scoreText, roundNumber, secondsText;
     TextView pointDescription, title, roundText;
@@ -375,7 +375,7 @@ public class Scorboard extends BaseActivity implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if(view == closeButton){
-            navigator.playClickSound();
+            gameSoundManager.playClickSound();
             finish();
         }
     }
@@ -389,7 +389,7 @@ public class Scorboard extends BaseActivity implements View.OnClickListener {
                 .cacheOnDisk(false)
                 .displayer(new FadeInBitmapDisplayer(1000))
                 .build();
-        navigator = ScoreboardNavigator.getInstance(this);
+        gameSoundManager = ScoreboardNavigator.getInstance(this);
         AppHelper.logHowToPlayEvent("Screen View", "Screen View", "Score Board Screen");
         screenHeight = appHelper.screenHeight = PreferenceManager.getScreenHeight();
         screenWidth = appHelper.screenWidth = PreferenceManager.getScreenWidth();
