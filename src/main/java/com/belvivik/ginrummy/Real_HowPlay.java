@@ -89,11 +89,11 @@ public class Real_HowPlay extends BaseActivity {
         TextView txTwo = (TextView) findViewById(R.id.tx_tutorial2);
         txTwo.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(28));
         txTwo.setTypeface(typeface);
-        FrameLayout.LayoutParams lparamTxTwo = (FrameLayout.LayoutParams) findViewById(R.id.indicator).getLayoutParams();
-        lparamTxTwo.width = scaleHeight(100);
-        lparamTxTwo.height = scaleHeight(100);
-        lparamTxTwo.bottomMargin = scaleWidth(160);
-        lparamTxTwo.rightMargin = scaleWidth(100);
+        FrameLayout.LayoutParams lparamIndi2 = (FrameLayout.LayoutParams) findViewById(R.id.indicator).getLayoutParams();
+        lparamIndi2.width = scaleHeight(100);
+        lparamIndi2.height = scaleHeight(100);
+        lparamIndi2.bottomMargin = scaleWidth(160);
+        lparamIndi2.rightMargin = scaleWidth(100);
         FrameLayout.LayoutParams lparamTx2 = (FrameLayout.LayoutParams) findViewById(R.id.ll_tut2).getLayoutParams();
         lparamTx2.width = scaleHeight(640);
         lparamTx2.height = scaleWidth(240);
@@ -157,7 +157,7 @@ public class Real_HowPlay extends BaseActivity {
         view.setImageResource(resId);
     }
 
-    private void showTutorialStep1(boolean updateButton) {
+    private void showTutorialStep1(boolean secondPage) {
         tutorialFrame1 = (FrameLayout) findViewById(R.id.tutorial_fl1);
         tutorialFrame1.setVisibility(View.VISIBLE);
         tutorialButton1 = (Button) findViewById(R.id.btn_tutorial1);
@@ -175,15 +175,15 @@ public class Real_HowPlay extends BaseActivity {
         lparamTutorial1Button.height = scaleWidth(80);
         lparamTutorial1Button.width = scaleHeight(200);
         lparamTutorial1Button.bottomMargin = scaleWidth(20);
-        tutorialButton1.setOnClickListener(v -> onTutorialOneNext(updateButton, v));
+        tutorialButton1.setOnClickListener(v -> onTutorialOneNext(secondPage, v));
         skipButton.bringToFront();
     }
 
-    private void animateCardToPile(boolean allowAnimation, int index) {
+    private void animateCardToPile(boolean ginDiscard, int index) {
 
         TranslateAnimation returnAnim;
         final int[] animOne = new int[2];
-        if (allowAnimation) {
+        if (ginDiscard) {
             cardViews[7].getLocationOnScreen(animOne);
             cardX = animOne[0];
             cardY = animOne[1];
@@ -195,7 +195,7 @@ public class Real_HowPlay extends BaseActivity {
         returnAnim = new TranslateAnimation(0, closeCardX - cardX, 0, closeCardY - cardY);
         returnAnim.setDuration(300);
         returnAnim.setFillAfter(false);
-        if (allowAnimation) {
+        if (ginDiscard) {
             cardViews[7].startAnimation(returnAnim);
         } else {
             cardViews[index].startAnimation(returnAnim);
@@ -215,7 +215,7 @@ public class Real_HowPlay extends BaseActivity {
             @Override
             public void onAnimationEnd(Animation animation) {
 
-                if (allowAnimation) {
+                if (ginDiscard) {
                     cardViews[7].setImageResource(0);
                     cardNames.remove(7);
                     closeCard.setImageResource(R.drawable.c10);
@@ -236,15 +236,15 @@ public class Real_HowPlay extends BaseActivity {
         skipButton.bringToFront();
     }
 
-    private void onTutorialOneNext(boolean restart, View view) {
+    private void onTutorialOneNext(boolean secondPage, View view) {
         soundManager.playClickSound();
         appHelper.logHowToPlayStep();
-        if (restart) {
+        if (secondPage) {
             animateButtonPress(tutorialButton1);
             tutorialFrame1.setVisibility(View.GONE);
             playDealStep(0);
         } else {
-            handler.postDelayed(() -> restartTutorial(), 100);
+            handler.postDelayed(() -> showIntroSecondPage(), 100);
             tutorialText1.setText("The object is to group all your cards in set\nor sequence. The first player who group all\ntheir cards is the winner");
 
         }
@@ -573,12 +573,12 @@ public class Real_HowPlay extends BaseActivity {
         Button tutorial5Button = (Button) findViewById(R.id.btn_tutorial5);
         tutorial5Button.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(28));
         tutorial5Button.setTypeface(typeface);
-        FrameLayout.LayoutParams lparamIndi6 = (FrameLayout.LayoutParams) findViewById(R.id.indicator).getLayoutParams();
-        lparamIndi6.width = scaleHeight(100);
-        lparamIndi6.height = scaleHeight(100);
-        lparamIndi6.topMargin = scaleWidth(20);
-        lparamIndi6.rightMargin = scaleWidth(270);
-        lparamIndi6.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
+        FrameLayout.LayoutParams lparamIndi5 = (FrameLayout.LayoutParams) findViewById(R.id.indicator).getLayoutParams();
+        lparamIndi5.width = scaleHeight(100);
+        lparamIndi5.height = scaleHeight(100);
+        lparamIndi5.topMargin = scaleWidth(20);
+        lparamIndi5.rightMargin = scaleWidth(270);
+        lparamIndi5.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
         FrameLayout.LayoutParams lparamTxTutorial5 = (FrameLayout.LayoutParams) findViewById(R.id.ll_tut5).getLayoutParams();
         lparamTxTutorial5.width = scaleHeight(550);
         lparamTxTutorial5.height = scaleWidth(350);
@@ -798,7 +798,7 @@ public class Real_HowPlay extends BaseActivity {
         tutorialFrame9.setVisibility(View.GONE);
         bottomUserRing.clearAnimation();
         leftUserRing.startAnimation(progressRingAnim);
-        handler.postDelayed(() -> animateCardToUserOne(),1000);
+        handler.postDelayed(() -> animateUserOneDraw(),1000);
     }
 
     private void showTutorialStep9() {
@@ -834,13 +834,13 @@ public class Real_HowPlay extends BaseActivity {
         indicator.bringToFront();
         indicator.setVisibility(View.VISIBLE);
         indicator.startAnimation(indicatorAnim);
-        TextView strTwo = (TextView) findViewById(R.id.tx_tutorial11);
-        strTwo.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(28));
-        strTwo.setTypeface(typeface);
-        FrameLayout.LayoutParams lparamTutorial11Button = (FrameLayout.LayoutParams) findViewById(R.id.tx_tutorial11).getLayoutParams();
-        lparamTutorial11Button.width = scaleHeight(600);
-        lparamTutorial11Button.height = scaleWidth(150);
-        lparamTutorial11Button.topMargin = scaleWidth(120);
+        TextView txEleven = findViewById(R.id.tx_tutorial11);
+        txEleven.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(28));
+        txEleven.setTypeface(typeface);
+        FrameLayout.LayoutParams lparamTutorial11Text = (FrameLayout.LayoutParams) findViewById(R.id.tx_tutorial11).getLayoutParams();
+        lparamTutorial11Text.width = scaleHeight(600);
+        lparamTutorial11Text.height = scaleWidth(150);
+        lparamTutorial11Text.topMargin = scaleWidth(120);
         FrameLayout.LayoutParams lparamIndi11 = (FrameLayout.LayoutParams) findViewById(R.id.indicator).getLayoutParams();
         lparamIndi11.gravity = Gravity.CENTER;
         lparamIndi11.width = scaleHeight(100);
@@ -920,13 +920,13 @@ public class Real_HowPlay extends BaseActivity {
         tutorialFrame10.bringToFront();
         drawNewButton.bringToFront();
         drawNewButton.setVisibility(View.VISIBLE);
-        TextView strTwo = (TextView) findViewById(R.id.tx_tutorial10);
-        strTwo.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(28));
-        strTwo.setTypeface(typeface);
-        FrameLayout.LayoutParams lparamTutorial10Button = (FrameLayout.LayoutParams) findViewById(R.id.tx_tutorial10).getLayoutParams();
-        lparamTutorial10Button.height = scaleWidth(150);
-        lparamTutorial10Button.topMargin = scaleWidth(120);
-        lparamTutorial10Button.width = scaleHeight(600);
+        TextView txTen = findViewById(R.id.tx_tutorial10);
+        txTen.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(28));
+        txTen.setTypeface(typeface);
+        FrameLayout.LayoutParams lparamTutorial10Text = (FrameLayout.LayoutParams) findViewById(R.id.tx_tutorial10).getLayoutParams();
+        lparamTutorial10Text.height = scaleWidth(150);
+        lparamTutorial10Text.topMargin = scaleWidth(120);
+        lparamTutorial10Text.width = scaleHeight(600);
         FrameLayout.LayoutParams lparamIndi10 = (FrameLayout.LayoutParams) findViewById(R.id.indicator).getLayoutParams();
         lparamIndi10.gravity = Gravity.CENTER;
         lparamIndi10.width = scaleHeight(100);
@@ -953,7 +953,7 @@ public class Real_HowPlay extends BaseActivity {
 
     }
 
-    private void animateCardToUserOne() {
+    private void animateUserOneDraw() {
         TranslateAnimation sendAnim = new TranslateAnimation(0, userOneX-startX, 0, userOneY-startY);
         sendAnim.setDuration(200);
         sendAnim.setFillAfter(false);
@@ -971,7 +971,7 @@ public class Real_HowPlay extends BaseActivity {
                 distributionCard.setVisibility(View.INVISIBLE);
                 cardsDrawn++;
                 cardCounter.setText(String.valueOf(52 - cardsDrawn));
-                handler.postDelayed(() -> animateCardToUserThree(),500);
+                handler.postDelayed(() -> animateUserOneDiscard(),500);
             }
 
             @Override
@@ -982,7 +982,7 @@ public class Real_HowPlay extends BaseActivity {
         handler.postDelayed(() -> hideDistributionCard(), 200);
         skipButton.bringToFront();
     }
-    private void animateCardToUserThree() {
+    private void animateUserOneDiscard() {
         TranslateAnimation userOneToPile = new TranslateAnimation(0, closeCardX - userOneX, 0, closeCardY-userOneY);
         userOneToPile.setDuration(200);
         userOneToPile.setFillAfter(false);
@@ -1000,7 +1000,7 @@ public class Real_HowPlay extends BaseActivity {
             public void onAnimationEnd(Animation animation) {
                 userOneCard.setVisibility(View.INVISIBLE);
                 closeCard.setImageResource(R.drawable.l11);
-                handler.postDelayed(() -> animateCardToRightUser(),500);
+                handler.postDelayed(() -> animateUserTwoDraw(),500);
 
             }
             @Override
@@ -1012,7 +1012,7 @@ public class Real_HowPlay extends BaseActivity {
         skipButton.bringToFront();
     }
 
-    private void animateCardToRightUser() {
+    private void animateUserTwoDraw() {
         rightUserRing.startAnimation(progressRingAnim);
         leftUserRing.clearAnimation();
         TranslateAnimation userSendAnim = new TranslateAnimation(0, userTwoX-startX, 0, userTwoY-startY);
@@ -1032,7 +1032,7 @@ public class Real_HowPlay extends BaseActivity {
                 distributionCard.setVisibility(View.INVISIBLE);
                 cardsDrawn++;
                 cardCounter.setText(String.valueOf(52 - cardsDrawn));
-                handler.postDelayed(() -> animateCardToLeftUser(),500);
+                handler.postDelayed(() -> animateUserTwoDiscard(),500);
 
             }
             @Override
@@ -1044,7 +1044,7 @@ public class Real_HowPlay extends BaseActivity {
         skipButton.bringToFront();
     }
 
-    private void animateCardToLeftUser() {
+    private void animateUserTwoDiscard() {
         TranslateAnimation userTwoToPile = new TranslateAnimation(0, closeCardX-userTwoX, 0, closeCardY-userTwoY);
         userTwoToPile.setDuration(200);
         userTwoToPile.setFillAfter(false);
@@ -1181,8 +1181,8 @@ public class Real_HowPlay extends BaseActivity {
         discardButton.setVisibility(View.INVISIBLE);
         userThreeCard = (ImageView) findViewById(R.id.ivUserThreeCard);
 
-        ImageView ivSort3= (ImageView) findViewById(R.id.iv_hide_sort1);
-        ivSort3.setVisibility(View.GONE);
+        ImageView hideSortImage = findViewById(R.id.iv_hide_sort1);
+        hideSortImage.setVisibility(View.GONE);
 
         try {
             profileImageThree=(ImageView)findViewById(R.id.ivProfileImageThree);
@@ -1266,8 +1266,7 @@ public class Real_HowPlay extends BaseActivity {
     }
 
 
-    // RESTART THE TUTORIAL
-    private void restartTutorial() {
+    private void showIntroSecondPage() {
         showTutorialStep1(true);
     }
 
