@@ -5,6 +5,6 @@ public interface RewardedAdListener
     void onLoaded();
     void onLoadFailed(int errorCode);
     void onLoadFinished();
-    void onLeftApplication();
+    void onVideoCompleted();
     void onClosed();
 }

@@ -89,7 +89,7 @@ public class RewardedAdManager
             @Override
             public void onRewardedVideoCompleted() {
                 adLoaded = false;
-                listener.onLeftApplication();
+                listener.onVideoCompleted();
             }
         });
     }

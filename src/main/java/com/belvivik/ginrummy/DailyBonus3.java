@@ -61,8 +61,7 @@ public class DailyBonus3 extends BaseActivity {
             }
 
             @Override
-            public void onLeftApplication() {
-                // the video ran to its end
+            public void onVideoCompleted() {
                 collect(2 * DAILY_BONUS);
             }
 

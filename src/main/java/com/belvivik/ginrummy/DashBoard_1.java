@@ -209,16 +209,16 @@ public class DashBoard_1 extends BaseActivity {
      */
     private int selectBlindForChips(int[] chip_ranges) {
         int len = chip_ranges.length;
-        int rand = chip_ranges[0];
+        int blind = chip_ranges[0];
 
         for (int i = len - 1; i >= 0; i--) {
             if (PreferenceManager.getChips() > (chip_ranges[i] * 5)) {
-                rand = chip_ranges[i];
+                blind = chip_ranges[i];
                 break;
             }
         }
 
-        return rand;
+        return blind;
     }
 
     private Bitmap loadScaledBitmap(String path) {
@@ -290,8 +290,8 @@ public class DashBoard_1 extends BaseActivity {
         }
     }
 
-    private void startGame(int m) {
-        appHelper.gameVariant = m;
+    private void startGame(int variant) {
+        appHelper.gameVariant = variant;
 
         updateBetLevel();
 
@@ -351,7 +351,7 @@ public class DashBoard_1 extends BaseActivity {
 
     private boolean handleMessage(Message m) {
         if (m.what == 1006) {
-            onVideoRewardAdReady();
+            onBackFromGame();
             if (PreferenceManager.isAdsEnabled()) {
                 showInterstitialIfLoaded();
             }
@@ -389,7 +389,7 @@ public class DashBoard_1 extends BaseActivity {
         return false;
     }
 
-    private int scaleHeight(int px) {
+    private int scaleWidth(int px) {
         return appHelper.screenWidth * px / 1280;
     }
 
@@ -437,7 +437,7 @@ public class DashBoard_1 extends BaseActivity {
         rateDialog.dismiss();
     }
 
-    private void onVideoRewardAdReady() {
+    private void onBackFromGame() {
         PreferenceManager.setRateCounter(PreferenceManager.getRateCounter() + 1);
         PreferenceManager.setGamesPlayed(PreferenceManager.getGamesPlayed() + 1);
 
@@ -538,7 +538,7 @@ public class DashBoard_1 extends BaseActivity {
             }
 
             @Override
-            public void onLeftApplication() {
+            public void onVideoCompleted() {
                 DashBoard_1.this.giveVideoReward();
             }
 
@@ -1122,16 +1122,16 @@ public class DashBoard_1 extends BaseActivity {
         }
 
         TextView tv = rateDialog.findViewById(R.id.activity_table_title);
-        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(36));
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(36));
 
         TextView dialog_message = rateDialog.findViewById(R.id.dialog_message);
-        dialog_message.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(32));
+        dialog_message.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(32));
 
         Button okk = rateDialog.findViewById(R.id.okk);
-        okk.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(24));
+        okk.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(24));
 
         Button close = rateDialog.findViewById(R.id.close);
-        close.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(24));
+        close.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(24));
 
         close.setOnClickListener(this::dismissRateDialog);
         okk.setOnClickListener(this::onRateUs);

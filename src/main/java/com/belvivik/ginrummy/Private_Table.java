@@ -151,16 +151,16 @@ public class Private_Table extends BaseActivity {
         ButterKnife.bind(this);
 
         gameSoundManager = ScoreboardNavigator.getInstance(this);
-        long gold = appHelper.lastChipCount;
+        long chips = appHelper.lastChipCount;
         appHelper.isPrivateTable = true;
         PreferenceManager.setTotalPlayers(2);
         variant = 0;
-        int bet = gold >= 2000000 ? 2000000 : (int) gold;
-        int minBet = bet / 2;
+        int cappedChips = chips >= 2000000 ? 2000000 : (int) chips;
+        int maxBet = cappedChips / 2;
         int maxProgress = 100;
-        int stepSize = minBet / maxProgress;
+        int stepSize = maxBet / maxProgress;
         seekBar.setMax(maxProgress);
-        int progress = gold < 1000 ? -1 : gold == 1000 ? 0 : 1;
+        int progress = chips < 1000 ? -1 : chips == 1000 ? 0 : 1;
         chipsvalue.setText(String.valueOf(stepSize));
         betAmount = stepSize;
 

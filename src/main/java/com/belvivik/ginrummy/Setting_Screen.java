@@ -51,7 +51,7 @@ ConstraintLayout.LayoutParams toggleLayoutParams;
 @BindView(R.id.mainbtnnoti) ConstraintLayout mainbtnnoti;
 
 boolean soundOff = false ;
-boolean initToggleStates = false ;
+boolean vibrateOff = false ;
 
 boolean musicOff = false ;
 boolean notificationOff = false ;
@@ -169,9 +169,9 @@ private void toggleSound(final  View view){
     }
 private void toggleVibrate(final  View view){
         toggleLayoutParams = (ConstraintLayout.LayoutParams) vibrate.getLayoutParams();
-    initToggleStates =  !initToggleStates;
+    vibrateOff =  !vibrateOff;
     gameSoundManager.playClickSound();
-    if(!initToggleStates) {
+    if(!vibrateOff) {
         toggleLayoutParams.horizontalBias=1;
         vibrate.setBackgroundResource(R.drawable.btn_green);
         PreferenceManager.setVibrateEnabled(true);
@@ -280,9 +280,9 @@ private void  loadToggleStates(){
     if( PreferenceManager.isVibrateEnabled()){
         toggleLayoutParams.horizontalBias=1;
         vibrate.setBackgroundResource(R.drawable.btn_green);
-        initToggleStates = false;
+        vibrateOff = false;
     }else {
-        initToggleStates =true ;
+        vibrateOff =true ;
         toggleLayoutParams.horizontalBias=0;
         vibrate.setBackgroundResource(R.drawable.btn_red);
     }
