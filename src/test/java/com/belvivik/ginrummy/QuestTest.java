@@ -26,7 +26,7 @@ import utils.DailyQuestManager;
 import utils.LifetimeQuestManager;
 import utils.PreferenceManager;
 
-/** Quests and achievements, opened from the lobby's quest button (issue 7). Rows: 0 wins, 1 gins, 2 videos, 3 shares, 4 knocks. */
+/** Quests and achievements, opened from the lobby's quest button. Rows: 0 wins, 1 gins, 2 videos, 3 shares, 4 knocks. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestTest {
 

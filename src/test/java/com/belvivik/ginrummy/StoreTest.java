@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import utils.PreferenceManager;
 
-/** The store, opened from the lobby's chips label (issue 8). The billing stand-in answers unpaid unless marked paid. */
+/** The store, opened from the lobby's chips label. The billing stand-in answers unpaid unless marked paid. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
 
