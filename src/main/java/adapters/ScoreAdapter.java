@@ -14,7 +14,7 @@ import com.belvivik.ginrummy.R;
 
 /* Rows of the scoreboard: round number, then each player's points of that round.
  * Element 0 of the filled array holds the round serials, elements 1.. the players:
- * "w" holds numbers per round, "st" holds {GP,KP,WP,DP} per round, shown as GP+KP+DP
+ * roundPoints holds numbers per round, roundStats holds {GP,KP,WP,DP} per round, shown as GP+KP+DP
  * (the round's points, as the round result view adds them up). */
 public class ScoreAdapter extends BaseAdapter {
 
@@ -22,9 +22,9 @@ public class ScoreAdapter extends BaseAdapter {
     private boolean isStats;
     private LayoutInflater inflater;
 
-    public ScoreAdapter(JSONArray w, JSONArray st, Context context) {
-        isStats = st.length() > 0;
-        data = isStats ? st : w;
+    public ScoreAdapter(JSONArray roundPoints, JSONArray roundStats, Context context) {
+        isStats = roundStats.length() > 0;
+        data = isStats ? roundStats : roundPoints;
         inflater = LayoutInflater.from(context);
     }
 

@@ -117,9 +117,7 @@ public class PlayScreen2 extends BaseActivity {
                 newGame();
             } else {
                 if (DashBoard_1.handler != null) {
-                    Message msg = new Message();
-                    msg.what = 1003;
-                    DashBoard_1.handler.sendMessage(msg);
+                    DashBoard_1.handler.sendEmptyMessage(1003);
                 }
                 finish();
             }

@@ -18,6 +18,8 @@ import android.widget.SeekBar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.belvivik.cards.GinRules;
+
 import utils.AppHelper;
 import utils.MagicTextView;
 import utils.PreferenceManager;
@@ -25,7 +27,7 @@ import utils.PreferenceManager;
 public class Private_Table extends BaseActivity {
     AppHelper appHelper = AppHelper.getInstance();
     ScoreboardNavigator gameSoundManager;
-    int variant = 0;
+    int variant = GinRules.GIN;
     long betAmount;
 
     @BindView(R.id.seekbar)
@@ -107,11 +109,11 @@ public class Private_Table extends BaseActivity {
     private void setGameMode(RadioGroup group, int selectedId) {
         int mode;
         if (selectedId == R.id.gincheck) {
-            mode = 0;
+            mode = GinRules.GIN;
         } else if (selectedId == R.id.oklahomacheck) {
-            mode = 3;
+            mode = GinRules.OKLAHOMA;
         } else if (selectedId == R.id.straightcheck) {
-            mode = 1;
+            mode = GinRules.STRAIGHT;
         } else {
             return;
         }
@@ -154,7 +156,7 @@ public class Private_Table extends BaseActivity {
         long chips = appHelper.lastChipCount;
         appHelper.isPrivateTable = true;
         PreferenceManager.setTotalPlayers(2);
-        variant = 0;
+        variant = GinRules.GIN;
         int cappedChips = chips >= 2000000 ? 2000000 : (int) chips;
         int maxBet = cappedChips / 2;
         int maxProgress = 100;

@@ -11,6 +11,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.belvivik.cards.GinRules;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import utils.AppHelper;
@@ -54,7 +55,7 @@ public class Profile_class extends BaseActivity {
         et_activity_profile_username.setText(PreferenceManager.getUserName());
         tvChips.setText("[img src=chip/] " + appHelper.formatChips(PreferenceManager.getChips()));
         showAvatar();
-        showStatistics(0, ginrummy, 0f);
+        showStatistics(GinRules.GIN, ginrummy, 0f);
     }
 
     private void showAvatar() {
@@ -65,7 +66,6 @@ public class Profile_class extends BaseActivity {
         }
     }
 
-    /* variant: 0 gin rummy, 1 straight, 3 oklahoma (as AppHelper.gameVariant) */
     private void showStatistics(int variant, MagicTextView tab, float bias) {
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) tapselect.getLayoutParams();
         params.horizontalBias = bias;
@@ -73,7 +73,7 @@ public class Profile_class extends BaseActivity {
         ginrummy.setTextColor(Color.parseColor("#92ffffff"));
         straight.setTextColor(Color.parseColor("#92ffffff"));
         oklahoma.setTextColor(Color.parseColor("#92ffffff"));
-        tab.setTextColor(Color.parseColor("#FFFFFF"));
+        tab.setTextColor(Color.WHITE);
 
         int handsWon = PreferenceManager.getHandsWon(variant);
         int handsLost = PreferenceManager.getHandsLost(variant);
@@ -91,13 +91,13 @@ public class Profile_class extends BaseActivity {
         gameSoundManager.playClickSound();
         switch (v.getId()) {
             case R.id.ginrummy:
-                showStatistics(0, ginrummy, 0f);
+                showStatistics(GinRules.GIN, ginrummy, 0f);
                 break;
             case R.id.straight:
-                showStatistics(1, straight, 0.5f);
+                showStatistics(GinRules.STRAIGHT, straight, 0.5f);
                 break;
             case R.id.oklahoma:
-                showStatistics(3, oklahoma, 1f);
+                showStatistics(GinRules.OKLAHOMA, oklahoma, 1f);
                 break;
             case R.id.profile_changename:
                 String name = et_activity_profile_username.getText().toString().trim();
