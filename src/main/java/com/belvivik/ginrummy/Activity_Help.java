@@ -23,8 +23,8 @@ public class Activity_Help extends BaseActivity {
     ImageView prevArrow;
     ImageView nextArrow;
 
-    private int offsetPage(int i) {
-        return viewPager.getCurrentItem() + i;
+    private int offsetPage(int delta) {
+        return viewPager.getCurrentItem() + delta;
     }
 
     @Override
@@ -55,16 +55,16 @@ public class Activity_Help extends BaseActivity {
         viewPager.setAdapter(new HelpPagerAdapter());
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float f, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                updateDots(i);
+            public void onPageSelected(int position) {
+                updateDots(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }

@@ -56,7 +56,7 @@ public class Activity_Point_Select extends BaseActivity implements AdapterView.O
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int pos, long id) {
         PreferenceManager.setPointValue(pointValues[pos], appHelper.gameVariant, 2);
         gameSoundManager.playClickSound();
         finish();

@@ -46,24 +46,24 @@ public class More_activity_new extends BaseActivity {
         String description;
         String name;
 
-        void setName(String str) {
-            this.name = str;
+        void setName(String name) {
+            this.name = name;
         }
 
-        void setIcon(String str) {
-            this.icon = str;
+        void setIcon(String icon) {
+            this.icon = icon;
         }
 
-        void setPackageName(String str) {
-            this.packageName = str;
+        void setPackageName(String packageName) {
+            this.packageName = packageName;
         }
 
-        void setBanner(String str) {
-            this.banner = str;
+        void setBanner(String banner) {
+            this.banner = banner;
         }
 
-        void setDescription(String str) {
-            this.description = str;
+        void setDescription(String description) {
+            this.description = description;
         }
 
         public String getIcon() {
@@ -146,8 +146,8 @@ public class More_activity_new extends BaseActivity {
             this.games = games;
         }
 
-        private void openStorePage(@SuppressLint({"RecyclerView"}) int i, View view) {
-            More_activity_new.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(("https://play.google.com/store/apps/details?id=" + this.games.get(i).getPackageName()))));
+        private void openStorePage(@SuppressLint({"RecyclerView"}) int position, View view) {
+            More_activity_new.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(("https://play.google.com/store/apps/details?id=" + this.games.get(position).getPackageName()))));
         }
 
         @Override
@@ -161,34 +161,34 @@ public class More_activity_new extends BaseActivity {
         }
 
         @Override
-        public void onBindViewHolder(GameViewHolder gameViewHolder, @SuppressLint({"RecyclerView"}) int i) {
-            bindGameView(gameViewHolder, i);
+        public void onBindViewHolder(GameViewHolder gameViewHolder, @SuppressLint({"RecyclerView"}) int position) {
+            bindGameView(gameViewHolder, position);
         }
 
-        public void bindGameView(GameViewHolder gameViewHolder, @SuppressLint({"RecyclerView"}) int i) {
+        public void bindGameView(GameViewHolder gameViewHolder, @SuppressLint({"RecyclerView"}) int position) {
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) gameViewHolder.gameIcon.getLayoutParams();
             layoutParams.width = More_activity_new.this.appHelper.scaleWidthPx(200);
             layoutParams.height = More_activity_new.this.appHelper.scaleWidthPx(200);
-            ImageLoader.getInstance().displayImage(this.games.get(i).getIcon(), gameViewHolder.gameIcon, More_activity_new.this.imageOptions, new ImageLoadingListener() {
+            ImageLoader.getInstance().displayImage(this.games.get(position).getIcon(), gameViewHolder.gameIcon, More_activity_new.this.imageOptions, new ImageLoadingListener() {
                 @Override
-                public void onLoadingStarted(String str, View view) {
+                public void onLoadingStarted(String imageUri, View view) {
                 }
 
                 @Override
-                public void onLoadingFailed(String str, View view, FailReason reason) {
+                public void onLoadingFailed(String imageUri, View view, FailReason reason) {
                     gameViewHolder.progressBar.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void onLoadingComplete(String str, View view, Bitmap bitmap) {
+                public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
                     gameViewHolder.progressBar.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void onLoadingCancelled(String str, View view) {
+                public void onLoadingCancelled(String imageUri, View view) {
                 }
             });
-            gameViewHolder.gameIcon.setOnClickListener(v -> openStorePage(i, v));
+            gameViewHolder.gameIcon.setOnClickListener(v -> openStorePage(position, v));
         }
 
         public GameViewHolder createGameViewHolder(ViewGroup viewGroup, int i) {

@@ -212,18 +212,18 @@ public class Scorboard extends BaseActivity implements View.OnClickListener {
         return (screenWidth * x )/1280;
     }
 
-    public String firstWord(String str){
+    public String firstWord(String name){
         try {
-            String[] a_str = str.split(" ");
-            if(a_str.length > 1) {
-                return a_str[0];
+            String[] words = name.split(" ");
+            if(words.length > 1) {
+                return words[0];
             }
             else
-                return str;
+                return name;
         }catch (Exception e){
             e.printStackTrace();
         }
-        return str;
+        return name;
     }
 
     public void loadPlayers(JSONArray playerArray){
