@@ -96,7 +96,7 @@ public class QuestListAdapter extends BaseAdapter {
         PreferenceManager.setChips(PreferenceManager.getChips() + reward);
 
         if (isDaily) {
-            new DailyQuestManager(activity).addProgress(ids[position], target[position]);
+            new DailyQuestManager(activity).recordClaim(ids[position], target[position]);
             AppHelper.getInstance().logQuest(reward, names[position]);
         } else {
             new LifetimeQuestManager(activity).recordProgress(ids[position]);

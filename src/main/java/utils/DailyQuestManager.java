@@ -44,7 +44,7 @@ public class DailyQuestManager {
     }
 
     // progress gained since the last claimed daily target
-    private int getRemainingProgress(int type) {
+    private int getUnclaimedProgress(int type) {
         int progress = 0;
 
         if (type == 0) {
@@ -102,8 +102,8 @@ public class DailyQuestManager {
         return task_name;
     }
 
-    // add progress for daily task
-    public void addProgress(int type, int gained) {
+    // a claimed daily task: its target counts as claimed, and once more today
+    public void recordClaim(int type, int gained) {
         if (type == 0) {
             PreferenceManager.setFirstQuestClaimedProgress(PreferenceManager.getFirstQuestClaimedProgress() + gained);
             PreferenceManager.setFirstQuestDailyCount(PreferenceManager.getFirstQuestDailyCount() + 1);
@@ -205,7 +205,7 @@ public class DailyQuestManager {
 
     // get capped gained progress and target progress
     public int getCappedProgress(int task_number) {
-        int progress = getRemainingProgress(task_number);
+        int progress = getUnclaimedProgress(task_number);
         int target = getTarget(task_number);
 
         if (progress <= target) {

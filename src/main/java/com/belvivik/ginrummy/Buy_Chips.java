@@ -19,7 +19,7 @@ import utils.PreferenceManager;
 public class Buy_Chips extends BaseActivity {
 
     AppHelper appHelper = AppHelper.getInstance();
-    Typeface poppinsFont;
+    Typeface poetsenFont;
     ScoreboardNavigator gameSoundManager;
     LoadingDialog loadingDialog;
     BillingHelper billing;
@@ -70,7 +70,7 @@ public class Buy_Chips extends BaseActivity {
         reward3.setText(appHelper.formatChips(BillingHelper.PACK_CHIPS[2]));
         reward4.setText(appHelper.formatChips(BillingHelper.PACK_CHIPS[3]));
         gameSoundManager = ScoreboardNavigator.getInstance(Buy_Chips.this);
-        poppinsFont = Typeface.createFromAsset(getAssets(), "font/PoetsenOne-Regular.ttf");
+        poetsenFont = Typeface.createFromAsset(getAssets(), "font/PoetsenOne-Regular.ttf");
 
         loadingDialog = new LoadingDialog(this, this);
         loadingDialog.show("Please Wait");
