@@ -1214,13 +1214,13 @@ public class Real_HowPlay extends BaseActivity {
         userOneCard = (ImageView) findViewById(R.id.ivUserOneCard);
         ImageView profileOne=(ImageView)findViewById(R.id.ivProfileImage);
         ImageLoader.getInstance().displayImage("drawable://" + R.drawable.u60,profileOne,imageOptions);
-        utils.AppHelper.secondOpponentAvatar="drawable://" + R.drawable.u60;
+        utils.AppHelper.firstOpponentAvatar="drawable://" + R.drawable.u60;
         leftUserRing = (ImageView) findViewById(R.id.LeftUserRing);
         userNameOne = (MagicTextView) findViewById(R.id.ivUserNameOne);
         userTwoCard = (ImageView) findViewById(R.id.ivUserTwoCard);
         ImageView profileTwo= (ImageView)findViewById(R.id.ivProfileImageTwo);
         ImageLoader.getInstance().displayImage("drawable://" + R.drawable.u30,profileTwo,imageOptions);
-        utils.AppHelper.firstOpponentAvatar="drawable://" + R.drawable.u30;
+        utils.AppHelper.secondOpponentAvatar="drawable://" + R.drawable.u30;
         rightUserRing = (ImageView) findViewById(R.id.RightUserRing);
 
         cardCounter = (TextView) findViewById(R.id.tvCardCounter);

@@ -135,7 +135,7 @@ public class Round_Winner extends BaseActivity {
                     invalidCards.add(1, "l-7");
                     invalidCards.add(2, "l-9");
                     player2View = new UserHandView(this, userLayouts[i]);
-                    player2View.showRound(AppHelper.secondOpponentAvatar, playerScore, "Sara", hasWon, bannerResId, validCards, invalidCards, 0, 0, 0,2);
+                    player2View.showRound(AppHelper.firstOpponentAvatar, playerScore, "Sara", hasWon, bannerResId, validCards, invalidCards, 0, 0, 0,2);
                 } else {
                     playerScore = 0;
                     hasWon = false;
@@ -147,7 +147,7 @@ public class Round_Winner extends BaseActivity {
                     invalidCards.add(1, "k-2");
                     invalidCards.add(2, "k-7");
                     player3View = new UserHandView(this, userLayouts[i]);
-                    player3View.showRound(AppHelper.firstOpponentAvatar, playerScore, "Sharon", hasWon, bannerResId, validCards, invalidCards, 0, 0, 0,3);
+                    player3View.showRound(AppHelper.secondOpponentAvatar, playerScore, "Sharon", hasWon, bannerResId, validCards, invalidCards, 0, 0, 0,3);
 
                 }
             }
