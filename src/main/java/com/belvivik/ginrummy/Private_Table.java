@@ -217,7 +217,7 @@ public class Private_Table extends BaseActivity {
                 } else {
                     text = appHelper.formatCompactNumber(betAmount);
                 }
-                chipsvalue.setText(String.valueOf(text));
+                chipsvalue.setText(text);
             }
 
             @Override

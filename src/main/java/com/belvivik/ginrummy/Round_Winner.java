@@ -215,12 +215,12 @@ public class Round_Winner extends BaseActivity {
                             for (int vm = 0; vm < validMelds.length(); vm++) {
                                 JSONArray validMeldCards = validMelds.getJSONArray(vm);
                                 for (int vmc = 0; vmc < validMeldCards.length(); vmc++) {
-                                    validCards.add(String.valueOf(validMeldCards.getString(vmc)));
+                                    validCards.add(validMeldCards.getString(vmc));
                                 }
                             }
 
                             for (int invm = 0; invm < invalidMelds.length(); invm++) {
-                                invalidCards.add(String.valueOf(invalidMelds.getString(invm)));
+                                invalidCards.add(invalidMelds.getString(invm));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -252,7 +252,7 @@ public class Round_Winner extends BaseActivity {
                 }
                 if (hasWon && firstRound) {
                     firstRound = false;
-                    btn_next.setText(String.valueOf("Next"));
+                    btn_next.setText("Next");
 
                 }
                 divide2user.setVisibility(View.GONE);

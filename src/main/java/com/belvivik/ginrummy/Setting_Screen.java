@@ -92,7 +92,7 @@ public void OnClick_Setting(View v) {
                 title = "No Internet Available";
                 message = "No Network is Available. Please Check Your Network Connections.";
 
-                appState.showActionDialog((Activity) this, title, message, "OK", "", "", true, false, false, false, 0);
+                appState.showActionDialog(this, title, message, "OK", "", "", true, false, false, false, 0);
             }
 
             break;
@@ -117,7 +117,7 @@ public void OnClick_Setting(View v) {
             } else {
                 title = "No Internet Available";
                 message = "Please check your Internet Connection.";
-                appState.showActionDialog((Activity) this, title, message, "OK", "", "", true, false, false, false, 0);
+                appState.showActionDialog(this, title, message, "OK", "", "", true, false, false, false, 0);
             }
 
 
